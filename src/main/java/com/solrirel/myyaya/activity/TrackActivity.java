@@ -389,7 +389,7 @@ public class TrackActivity extends BaseActivity {
 		menuWindow = new SelectTrackesPopupWindow(TrackActivity.this, dataList,
 				itemsOnClick);
 		// 显示窗口
-		menuWindow.showAtLocation(findViewById(R.id.show_trackes), // 要显示的位置
+		menuWindow.showAtLocation((View) findViewById(R.id.show_trackes), // 要显示的位置
 				Gravity.TOP | Gravity.RIGHT, 10, 120); // 设置layout在PopupWindow中显示的位置
 	}
 

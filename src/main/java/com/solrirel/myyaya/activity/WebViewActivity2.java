@@ -338,7 +338,7 @@ public class WebViewActivity2 extends BaseActivity {
         System.out.println("ddddd");
         // A new popup is built on each call from the current dataList.
         menuWindow = new SelectTrackesPopupWindow(this, dataList, itemsOnClick);
-        menuWindow.showAtLocation(findViewById(R.id.show_trackes), Gravity.TOP | Gravity.RIGHT, 10, 120);
+        menuWindow.showAtLocation((View) findViewById(R.id.show_trackes), Gravity.TOP | Gravity.RIGHT, 10, 120);
     }
 
     // 为历史轨迹弹出窗口实现监听类
