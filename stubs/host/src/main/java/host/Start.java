@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import vehicleservice.VehicleService;
 
@@ -66,8 +67,13 @@ public class Start {
         return current;
     }
 
-    /** Creates, starts and resumes the activity an intent names, then runs its main looper for two seconds. */
+    /**
+     * Creates, starts and resumes the activity an intent names, then runs its main looper for two seconds. Frames are
+     * drawn as that time passes, at 60 a second, so that endless animations don't hold the looper.
+     */
     public static Activity open(Intent intent) throws ClassNotFoundException {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

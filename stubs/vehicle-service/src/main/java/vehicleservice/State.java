@@ -22,6 +22,8 @@ public class State {
 	/** "host:port" handed out as HostParams.addrofsub in the login answer. */
 	public String addrofsub;
 	public final Notice notice = new Notice();
+	/** The web methods called, oldest first. */
+	public final List<String> calls = new ArrayList<>();
 	/** The newest app version known to the service (CheckVerCodeForAndroid). */
 	public int verCode = 1;
 	public String verName = "1.0";

@@ -320,6 +320,7 @@ public class VehicleService {
 		int pushId = 0;
 		JsonObject answer;
 		synchronized (state) {
+			state.calls.add(method);
 			try {
 				State.Account acc;
 				State.Vehicle v;

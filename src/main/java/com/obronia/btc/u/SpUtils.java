@@ -3,28 +3,18 @@ package com.obronia.btc.u;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * SharedPreferences 封装，每个文件名一个实例。
+ * SharedPreferences 封装，按文件名取用。
  */
 public final class SpUtils {
-    private static final Map<String, SpUtils> INSTANCES = new HashMap<>();
-
     private final SharedPreferences sp;
 
     private SpUtils(Context context, String name) {
         sp = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SpUtils getInstance(Context context, String name) {
-        SpUtils spUtils = INSTANCES.get(name);
-        if (spUtils == null) {
-            spUtils = new SpUtils(context, name);
-            INSTANCES.put(name, spUtils);
-        }
-        return spUtils;
+    public static SpUtils getInstance(Context context, String name) {
+        return new SpUtils(context, name);
     }
 
     public void put(String key, String value) {

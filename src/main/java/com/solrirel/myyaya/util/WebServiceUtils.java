@@ -928,15 +928,6 @@ public class WebServiceUtils {
 					}
 					
 					
-					JSONObject HostParamsObject = jsonObject.getJSONObject("HostParams");
-					if (HostParamsObject.has("addrofsub")) {
-						CarSet.set(context, "addrofsub",
-								HostParamsObject.getString("addrofsub"));
-						C.ADDROFSUB_URL = HostParamsObject.getString("addrofsub");
-						if(!TextUtils.isEmpty(C.ADDROFSUB_URL)){
-							SocketTcpClient.startClient(context, C.ADDROFSUB_URL.substring(0, C.ADDROFSUB_URL.indexOf(":")), 20226, handler);
-						}
-					}					
 					JSONObject locationObject = jsonObject.getJSONObject("Location");
 					String locationString = locationObject.toString();
 					CarSet.set(context, "location", locationString);
@@ -945,6 +936,15 @@ public class WebServiceUtils {
 						CarSet.set(context, "id",
 								locationObject.getInt("id"));
 						map.put("id",locationObject.getInt("id"));
+					}
+					JSONObject HostParamsObject = jsonObject.getJSONObject("HostParams");
+					if (HostParamsObject.has("addrofsub")) {
+						CarSet.set(context, "addrofsub",
+								HostParamsObject.getString("addrofsub"));
+						C.ADDROFSUB_URL = HostParamsObject.getString("addrofsub");
+						if(!TextUtils.isEmpty(C.ADDROFSUB_URL)){
+							SocketTcpClient.startClient(context, C.ADDROFSUB_URL.substring(0, C.ADDROFSUB_URL.indexOf(":")), 20226, handler);
+						}
 					}
 					if (locationObject.has("lasthbdt")) {
 						String lastHeartBeatData = locationObject

@@ -42,6 +42,8 @@ public class YaYaWebService {
             e.printStackTrace();
         }
 
+        // the push link logs in with the stored password as soon as the reply is read
+        CarSet.set(context, "psd", Password);
         sendWebServiceData2(args, isTimer ?"LoginisTimer":"Login", context, uihandler, parse);
 
     }
@@ -59,6 +61,8 @@ public class YaYaWebService {
             e.printStackTrace();
         }
 
+        // the push link logs in with the stored password as soon as the reply is read
+        CarSet.set(context, "psd", Password);
         sendWebServiceData2(args, isTimer ? "LoginisTimer" : "Login2", context, uihandler, parse);
 
     }
