@@ -7,60 +7,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.lidroid.xutils.DBManage;
+import com.solrirel.myyaya.AppTest;
 import com.solrirel.myyaya.R;
 import com.solrirel.myyaya.Run;
 import com.solrirel.myyaya.util.CarSet;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Start;
-import vehicleservice.VehicleService;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class LoginTest {
-
-    private VehicleService service;
-
-    @Before
-    public void startService() throws Exception {
-        service = VehicleService.start(8080, 20226);
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
-        MainActivity.stopTimer();
-    }
-
-    /** From the splash to the login screen, agreeing to the privacy dialog it shows. */
-    static LoginActivity loginScreen() throws Exception {
-        LoginActivity login = (LoginActivity) Start.launch();
-        Run.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
-        return login;
-    }
-
-    static void fill(Activity login, String id, String password, boolean consent) {
-        Run.type(login, R.id.id, id);
-        Run.type(login, R.id.psd, password);
-        if (consent) {
-            Run.click(login, R.id.xieyi_cb);
-        }
-        Run.click(login, "登录");
-    }
+public class LoginTest extends AppTest {
 
     private void logsInAndShowsTheVehicle(String user) throws Exception {
         LoginActivity login = loginScreen();
-        fill(login, user, "888888", true);
+        login(login, user, "888888", true);
 
         Intent started = Run.started();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
@@ -68,7 +32,8 @@ public class LoginTest {
         assertEquals("888888", CarSet.get(login, "psd", ""));
         Activity main = Start.open(started);
         TextView address = (TextView) main.findViewById(R.id.address);
-        Run.until(() -> address.getText().toString().contains(service.state().account(10012345).vehicle.address));
+        Run.until(() -> address.getText().toString().equals(service.state().account(10012345).vehicle.address));
+        assertEquals(10012345, new DBManage(login).selectStudent().get(0).get_id());
     }
 
     @Test
@@ -84,7 +49,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordShowsTheMessageAndOpensNoMainScreen() throws Exception {
         LoginActivity login = loginScreen();
-        fill(login, "10012345", "123000", true);
+        login(login, "10012345", "123000", true);
 
         Run.until(() -> login.getString(R.string.password_verification).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, CarSet.get(login, "id", 0));
@@ -93,7 +58,7 @@ public class LoginTest {
     @Test
     public void emptyFieldOrNoConsentSendsNothing() throws Exception {
         LoginActivity login = loginScreen();
-        fill(login, "10012345", "888888", false);
+        login(login, "10012345", "888888", false);
         assertEquals(login.getString(R.string.xieyi_tips_un_agree), ShadowToast.getTextOfLatestToast());
 
         Run.type(login, R.id.id, "");

@@ -1,0 +1,58 @@
+package com.solrirel.myyaya;
+
+import android.app.Activity;
+
+import com.solrirel.myyaya.activity.LoginActivity;
+import com.solrirel.myyaya.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import host.Start;
+import vehicleservice.VehicleService;
+
+/** A test of the app run from its start against the vehicle-service stand-in, which each test starts anew. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTest {
+
+    protected VehicleService service;
+
+    @Before
+    public void startService() throws Exception {
+        service = VehicleService.start(8080, 20226);
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+        MainActivity.stopTimer();
+    }
+
+    /** From the splash to the login screen, agreeing to the privacy dialog it shows. */
+    protected static LoginActivity loginScreen() throws Exception {
+        LoginActivity login = (LoginActivity) Start.launch();
+        Run.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        return login;
+    }
+
+    /** Types the id and password, ticks the consent box if asked, and taps the login button. */
+    protected static void login(Activity login, String id, String password, boolean consent) {
+        Run.type(login, R.id.id, id);
+        Run.type(login, R.id.psd, password);
+        if (consent) {
+            Run.click(login, R.id.xieyi_cb);
+        }
+        Run.click(login, "登录");
+    }
+
+    /** Logs in from the splash and opens the main screen that the login starts. */
+    protected static MainActivity mainScreen(String id, String password) throws Exception {
+        login(loginScreen(), id, password, true);
+        return (MainActivity) Start.open(Run.started());
+    }
+}
