@@ -172,11 +172,11 @@ public class BTService extends Service {
                 if (device.getName().startsWith(iCtrlName)) {
                     Log.d("BTService", " 蓝牙保存地址 " + iCtrlName + " mac:" + iCtrlName);
                     spUtils.put(iCtrlName, device.getAddress());
-                }
-                connect(device.getAddress());
-                stopScanner(iCtrlName);
-                if (observer != null && !observer.isDisposed()) {
-                    observer.dispose();
+                    connect(device.getAddress());
+                    stopScanner(iCtrlName);
+                    if (observer != null && !observer.isDisposed()) {
+                        observer.dispose();
+                    }
                 }
             }
         }

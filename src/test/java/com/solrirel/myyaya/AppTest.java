@@ -2,14 +2,18 @@ package com.solrirel.myyaya;
 
 import android.app.Activity;
 
+import java.time.Duration;
+
 import com.solrirel.myyaya.activity.LoginActivity;
 import com.solrirel.myyaya.activity.MainActivity;
+import com.solrirel.myyaya.util.SocketTcpClient;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import host.Start;
@@ -24,6 +28,9 @@ public abstract class AppTest {
 
     @Before
     public void startService() throws Exception {
+        // frames run only as the app's time passes, so that endless animations don't hold the main looper
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         service = VehicleService.start(8080, 20226);
     }
 
@@ -31,6 +38,9 @@ public abstract class AppTest {
     public void stopService() {
         service.stop();
         MainActivity.stopTimer();
+        // the push link is static: let it end before the next test logs in
+        SocketTcpClient.disconnect();
+        Run.until(() -> SocketTcpClient.socket == null);
     }
 
     /** From the splash to the login screen, agreeing to the privacy dialog it shows. */

@@ -27,7 +27,12 @@ public final class Run {
      * condition holds, for at most ten seconds of real time.
      */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        until(condition, 10);
+    }
+
+    /** The same for at most the given seconds of real time, e.g. to wait for the app's own timers. */
+    public static void until(BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
@@ -48,8 +53,11 @@ public final class Run {
     public static Intent started() {
         Intent[] last = new Intent[1];
         until(() -> {
+            // Robolectric hands the started intents back newest first.
             for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                last[0] = next;
+                if (last[0] == null) {
+                    last[0] = next;
+                }
             }
             return last[0] != null;
         });
@@ -82,9 +90,13 @@ public final class Run {
         return null;
     }
 
-    /** Taps the view that shows the text. */
+    /** Taps the view that shows the text: the tap goes to it or, when it is not clickable, to its clickable row. */
     public static void click(View root, String text) {
-        text(root, text).performClick();
+        View tapped = text(root, text);
+        while (!tapped.isClickable() && tapped.getParent() instanceof View) {
+            tapped = (View) tapped.getParent();
+        }
+        (tapped.isClickable() ? tapped : text(root, text)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

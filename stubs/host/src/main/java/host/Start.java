@@ -60,8 +60,11 @@ public class Start {
         while (intent != null) {
             current = open(intent);
             intent = null;
+            // Robolectric hands the started intents back newest first; the newest is the one on top.
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                intent = next;
+                if (intent == null) {
+                    intent = next;
+                }
             }
         }
         return current;

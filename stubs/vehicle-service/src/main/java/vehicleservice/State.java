@@ -216,7 +216,7 @@ public class State {
 		a.telofd = "14700147000";
 		a.blemode = "1";
 		a.blename = "YAYA-BLE-0001";
-		a.blemac = "00:11:22:33:44:55";
+		a.blemac = "001122334455";
 		a.blepw = "123456";
 		a.blepin = "246810";
 		a.blepke = "0";

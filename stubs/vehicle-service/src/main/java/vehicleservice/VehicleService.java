@@ -81,7 +81,12 @@ public class VehicleService {
 	private VehicleService(int httpPort, int tcpPort) throws IOException {
 		InetAddress local = InetAddress.getByName("127.0.0.1");
 		http = HttpServer.create(new InetSocketAddress(local, httpPort), 0);
-		tcp = new ServerSocket(tcpPort, 50, local);
+		try {
+			tcp = new ServerSocket(tcpPort, 50, local);
+		} catch (IOException e) {
+			http.stop(0);
+			throw e;
+		}
 		int port = http.getAddress().getPort();
 		state = State.seed(System.currentTimeMillis(), "my.vehicle-service.example:" + port,
 				"http://my.vehicle-service.example:" + port + "/Res/");

@@ -215,9 +215,9 @@ public class BTServerActivity extends BTBaseActivity {
 
         if (cr.result instanceof String) {
             try {
-                // blemode为2时使用存储的blepin作为密码
+                // blemode为2时使用存储的BlePin作为密码
                 if("2".equals(CarSet.get(this,"blemode",""))){
-                    ctrlPwd = CarSet.get(BTServerActivity.this, "blepin","");
+                    ctrlPwd = CarSet.get(BTServerActivity.this, "BlePin","");
                 }else {
                     ctrlPwd = Utils.des(String.valueOf(CarSet.get(this, "id", 0)), String.valueOf(cr.result));
                 }
@@ -246,7 +246,7 @@ public class BTServerActivity extends BTBaseActivity {
                 case "unlock":
                     if (flag) {
                         ToastUtil.show(this, getString(R.string.bt_doorsunlockedl));
-                        CarSet.set(this, "astate", 1);
+                        CarSet.set(this, "astate", 0);
                     } else {
                         ToastUtil.show(this, getString(R.string.bt_failedtounlock));
                     }
@@ -255,7 +255,7 @@ public class BTServerActivity extends BTBaseActivity {
                 case "lock":
                     if (flag) {
                         ToastUtil.show(this, getString(R.string.bt_doorslocked));
-                        CarSet.set(this, "astate", 0);
+                        CarSet.set(this, "astate", 1);
                     } else {
                         ToastUtil.show(this, getString(R.string.bt_failtolock));
                     }
@@ -429,7 +429,6 @@ public class BTServerActivity extends BTBaseActivity {
             if ("com.obronia.btc.ACTION_GATT_CONNECTED".equals(action)) {
                 log("连接成功");
                 hideLoading();
-                btService.discoverServices();
             } else if ("com.obronia.btc.ACTION_GATT_CONNECT_ERROR".equals(action)) {
                 log("连接异常");
                 ctrlPwd = "";

@@ -19,6 +19,7 @@ import com.solrirel.myyaya.R;
 import com.solrirel.myyaya.util.CarSet;
 import com.solrirel.myyaya.util.CommonUtils;
 import com.solrirel.myyaya.util.ToastUtil;
+import com.solrirel.myyaya.util.Utils;
 import com.solrirel.myyaya.view.SchoDialog;
 
 import java.util.ArrayList;
@@ -159,7 +160,7 @@ public class CarSettingActivity extends BaseActivity {
 		car_num = (TextView) findViewById(R.id.car_num);
 		help_num = (TextView) findViewById(R.id.help_num);
 		iv_noice = (ImageView) findViewById(R.id.iv_voice);
-		iv_noice.setBackgroundResource(CarSet.get(this, "isnoice", true) ? R.drawable.clock_open
+		iv_noice.setBackgroundResource(CarSet.get(this, "isnoice", false) ? R.drawable.clock_open
 				: R.drawable.clock_close);
 		simcard_num.setText(CarSet.get(this, "zd_sim", ""));
 		control_password_num.setText(CarSet.get(this, "zd_mm", ""));
@@ -237,6 +238,9 @@ public class CarSettingActivity extends BaseActivity {
 	}
 
 	public void setControlPassword(View v) {
+		if (!Utils.hasPhoneNum(this)) {
+			return;
+		}
 		Intent intent = new Intent(this, PhoneSettingActivity.class);
 		intent.putExtra("set", "controlpassword");
 		startActivityForResult(intent, 1);

@@ -1477,7 +1477,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
         switch (code) {
             case 10001:
                 String sms_str = (String) data[0];
-                if (type.equals("启动")) {
+                if ("启动".equals(type)) {
                     if (CarSet.get(context, "isnoice", false)) {
                         QDPlayer();
                     }
@@ -2424,6 +2424,9 @@ public class MainActivity extends Activity implements OnViewChangeListener,
                                     .getString(R.string.unlock))) {
                                 ToastTheContent(context.getString(R.string.vehicle_unlocked));
                             } else if (order_short.equals(context
+                                    .getString(R.string.seek_vehicle))) {
+                                ToastUtil.show(context, context.getString(R.string.seek_vehicle_success));
+                            } else if (order_short.equals(context
                                     .getString(R.string.start))) {
                                 ToastTheContent(context
                                         .getString(R.string.engine_started));
@@ -2438,6 +2441,10 @@ public class MainActivity extends Activity implements OnViewChangeListener,
                                     .getString(R.string.unlock))) {
                                 ToastTheContent(context
                                         .getString(R.string.failed_to_unlock)
+                                        + msg.obj);
+                            } else if (order_short.equals(context
+                                    .getString(R.string.seek_vehicle))) {
+                                ToastUtil.show(context, context.getString(R.string.seek_vehicle_fail)
                                         + msg.obj);
                             } else if (order_short.equals(context
                                     .getString(R.string.start))) {

@@ -364,8 +364,8 @@ public class MoreSetActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     /**
-     * Status "5" blocks locating. Otherwise result code 2 tells the caller to do the locating, and
-     * this screen closes. A status that was never stored counts as "6".
+     * Status "5" blocks locating. Otherwise result code 1 tells MainActivity to show its status
+     * page, and this screen closes. A status that was never stored counts as "6".
      */
     public void Dingwei(View v) {
         String deviceStatic = CarSet.get(context, "deviceStatic", "6");
@@ -374,7 +374,7 @@ public class MoreSetActivity extends BaseActivity implements EasyPermissions.Per
             sd4.show();
         } else {
             type = "定位";
-            setResult(2, new Intent());
+            setResult(1, new Intent());
             finish();
         }
     }
@@ -485,7 +485,8 @@ public class MoreSetActivity extends BaseActivity implements EasyPermissions.Per
 
     /**
      * Created on the main thread, so handleMessage runs there and may show dialogs and toasts.
-     * what == 18 means the call returned, and any other value is a failure whose text is in obj.
+     * what == 18 (17 for seek-vehicle) means the call returned, and any other value is a failure
+     * whose text is in obj.
      * The toast is chosen by comparing order_short, the last command pressed, with the localized
      * labels.
      */
@@ -497,7 +498,7 @@ public class MoreSetActivity extends BaseActivity implements EasyPermissions.Per
             progressDialog.dismiss();
 
             // On this failure path the screen stays open, so the user can press the button again.
-            if (msg.what != 18) {
+            if (msg.what != 18 && msg.what != 17) {
                 if (order_short.equals(context.getString(R.string.engine_stop)))
                     ToastUtil.show(context, context.getString(R.string.failed_to_stop) + obj);
                 else if (order_short.equals(context.getString(R.string.seek_vehicle)))

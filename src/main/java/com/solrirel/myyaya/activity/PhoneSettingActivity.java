@@ -332,7 +332,7 @@ public class PhoneSettingActivity extends BaseActivity {
         }
 
         if (set.equals("nickName")) {
-            String nickName = CarSet.get(context, "nickName", "");
+            String nickName = CarSet.get(context, "nickname", "");
             if (nickName == null || nickName.equals("")) {
                 progressDialog.show();
                 ControlThread cmd = new ControlThread(6);

@@ -25,11 +25,16 @@ import org.json.JSONObject;
 
 public class SocketTcpClient {
     public static Socket socket;
+    // 连接在登录时建立并一直保留，推送交给最后一次启动连接的页面
+    private static Context pushContext;
+    private static Handler pushHandler;
 
     public static void startClient(final Context context, String addrOfSub, final int port, final Handler handler) {
         if (null == addrOfSub || TextUtils.isEmpty(addrOfSub)) {//ip
             return;
         }
+        pushContext = context;
+        pushHandler = handler;
         final String finalAddress = addrOfSub.substring(0, C.ADDROFSUB_URL.indexOf(":"));
         if (socket == null) {
 
@@ -52,7 +57,7 @@ public class SocketTcpClient {
                                 while ((len = is.read(data)) != -1) {
                                     // 再读取,阻塞直到异常或读取到输出
                                     String buffer = new String(data, 0, len);
-                                    dealResponse(context, buffer, handler);
+                                    dealResponse(pushContext, buffer, pushHandler);
                                     Log.i("socketTcp", "收到服务器的数据---------------------------------------------:" + buffer);
                                 }
                                 Log.i("socketTcp", "客户端断开连接");

@@ -1497,6 +1497,10 @@ public class WebServiceUtils {
 
 	public static void DetailData(String data,int type,Handler handler, Context context) {
 		if (data != null) {
+			// 只取本次回复中的密保问题、id、密码，不沿用上一次的
+			question = null;
+			idcode = 0;
+			passwordcode = null;
 			try {
                 JSONObject jsonObject = new JSONObject(data);
                 int code = (Integer) jsonObject.get("Code");
