@@ -1,7 +1,7 @@
 /*
  * A stand-in for the car's Bluetooth LE control module. It is NOT the real module (a device, not rebuilt here): a
  * small plain-Java model that sits on Robolectric's Bluetooth shadows, which stand in for the phone's Bluetooth.
- * It does what ../shared/analysis/3-bt.md (section 0) reads from the app's code:
+ * It does what the app's code (BTService, BTServerActivity, u/Utils) asks of the module:
  *
  * - it advertises under its name (a scan result) and accepts a GATT connection to its address;
  * - found by name it serves service ffe5 (write ffe9) and ffe0 (notify ffe4); reached by address it serves ffe0

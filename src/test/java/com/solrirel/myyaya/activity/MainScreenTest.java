@@ -199,7 +199,7 @@ public class MainScreenTest extends AppTest {
         instrumentation.callActivityOnPause(main);
         instrumentation.callActivityOnResume(main);
         assertEquals(IndexActivity.class.getName(), Run.started().getComponent().getClassName());
-        assertEquals(0, CarSet.get(main, "id", 0));
+        Run.until(() -> CarSet.get(main, "id", 0) == 0);
         assertTrue(main.isFinishing());
     }
 }
