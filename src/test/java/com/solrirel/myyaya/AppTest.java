@@ -60,9 +60,16 @@ public abstract class AppTest {
         Run.click(login, "登录");
     }
 
-    /** Logs in from the splash and opens the main screen that the login starts. */
-    protected static MainActivity mainScreen(String id, String password) throws Exception {
+    /**
+     * Logs in from the splash and opens the main screen that the login starts, once the heartbeat that it sends as it
+     * opens has had its answer (which writes the account's state).
+     */
+    protected MainActivity mainScreen(String id, String password) throws Exception {
         login(loginScreen(), id, password, true);
-        return (MainActivity) Start.open(Run.started());
+        MainActivity main = (MainActivity) Start.open(Run.started());
+        Run.until(() -> service.state().calls.contains("Heartbeat"));
+        Thread.sleep(300);
+        Run.until(() -> true);
+        return main;
     }
 }
