@@ -4,7 +4,7 @@
  * java.net.HttpURLConnection (Content-Type text/xml;charset=utf-8, SOAPAction header, connect and
  * read timeout 20 s unless given) and parses the reply with an XmlPullParser into envelope.bodyIn.
  * A status other than 200 throws HttpResponseException, except 500 with a body, which is read
- * as a SOAP Fault. With debug set, requestDump and responseDump keep the texts. It is not the real library.
+ * as a SOAP Fault. It is not the real library.
  */
 package org.ksoap2.transport;
 
@@ -29,8 +29,6 @@ public class HttpTransportSE {
 	private final int timeout;
 
 	public boolean debug;
-	public String requestDump;
-	public String responseDump;
 
 	public HttpTransportSE(String url) {
 		this(url, 20000);
@@ -45,8 +43,6 @@ public class HttpTransportSE {
 			throws HttpResponseException, IOException, XmlPullParserException {
 		String request = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + envelope.write();
 		byte[] requestBytes = request.getBytes(StandardCharsets.UTF_8);
-		requestDump = debug ? request : null;
-		responseDump = null;
 
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		try {
@@ -77,9 +73,6 @@ public class HttpTransportSE {
 				is = new GZIPInputStream(is);
 			}
 			byte[] responseBytes = readAll(is);
-			if (debug) {
-				responseDump = new String(responseBytes, StandardCharsets.UTF_8);
-			}
 
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
