@@ -529,6 +529,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 
         Handlebtn = (Button) view2.findViewById(R.id.ctlHandle);
         source = id_2 + "SOURCE_SUFFIX_PLACEHOLDER";
+        YaYaWebService.GetCx580Token(id_2, psd, source, context, handler);
         slidingDrawer.animateClose();
         slidingDrawer.setOnDrawerOpenListener(new SlidingDrawer.OnDrawerOpenListener() {
             @Override
@@ -585,6 +586,8 @@ public class MainActivity extends Activity implements OnViewChangeListener,
         /* 广告页面 */
 
         show_text = (TextView) view2.findViewById(R.id.show_text);
+        login1 = view2.findViewById(R.id.login1);
+        stateListView = (PullListView) view2.findViewById(R.id.stateListView);
 
         qidong = (MenuViewItem) view2.findViewById(R.id.qidong);
         View location = view3.findViewById(R.id.location);
@@ -705,6 +708,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
             @Override
             public void onClick(View v) {
                 source = id_2 + "SOURCE_SUFFIX_PLACEHOLDER";
+                YaYaWebService.GetCx580Token(id_2, psd, source, context, handler);
                 String token = CarSet.get(context, "token", "");
                 Intent intent = new Intent(MainActivity.this, WeiZhangActivity.class);
                 Bundle bundle = new Bundle();

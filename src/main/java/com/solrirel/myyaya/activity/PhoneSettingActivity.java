@@ -242,9 +242,10 @@ public class PhoneSettingActivity extends BaseActivity {
 
         if (set.equals("controlpassword")) {
             String zd_s = CarSet.get(context, "zd_sim", "");
-            // Texts the device number directly. Entering 1234 sends "C 1234". Nothing is stored
-            // and the screen closes without waiting.
+            // Texts the device number directly. Entering 1234 sends "C 1234" and keeps it as zd_mm.
+            // The screen closes without waiting.
             setSMS(zd_s, "", "C " + text.getText().toString());//设置短信密码
+            CarSet.set(context, "zd_mm", text.getText().toString());
             finish();
             return;
         }

@@ -99,7 +99,7 @@ public class SetStartTimeoutActivity extends BaseActivity {
 	}
 
 	public void SaveSet(View v) {
-		int oldtime = CarSet.get(context, "SetStartTimeout", 0) / 1000 / 60;
+		int oldtime = CarSet.get(context, "SetStartTimeout", 0);
 		if (oldtime == 0) {
 			progressDialog.show();
 			new ControlThread(9).start();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lidroid.xutils.DBManage;
@@ -106,8 +107,16 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void logoutLeadsToTheLoginScreenAlsoAfterARestart() throws Exception {
-        LoginActivity login = logout(mainScreen("10012345", "888888"));
+    public void logoutLeadsToTheLoginScreenOverALoggedOutMainScreenAlsoAfterARestart() throws Exception {
+        Run.click(settings(mainScreen("10012345", "888888")), "退出登录");
+        Run.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Activity splash = Start.open(Run.started());
+        // the splash starts a main screen and the login screen over it; Robolectric hands them back newest first
+        Intent top = shadowOf(splash.getApplication()).getNextStartedActivity();
+        MainActivity beneath = (MainActivity) Start.open(shadowOf(splash.getApplication()).getNextStartedActivity());
+        Run.text(beneath.getWindow().getDecorView(), "未登录");
+        assertEquals(View.GONE, beneath.findViewById(R.id.stateListView).getVisibility());
+        LoginActivity login = (LoginActivity) Start.open(top);
         assertEquals(0, CarSet.get(login, "id", 0));
         assertEquals("", CarSet.get(login, "psd", ""));
 

@@ -87,8 +87,9 @@ public class ComCtrlTest extends AppTest {
         }
 
         View row = listView.getChildAt(0);
-        swipeLeft(listView, row);
         View delete = row.findViewById(R.id.delete_action);
+        assertEquals(View.GONE, delete.getVisibility());
+        swipeLeft(listView, row);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         Run.until(() -> screen.findViewById(R.id.please_click).getVisibility() == View.VISIBLE);

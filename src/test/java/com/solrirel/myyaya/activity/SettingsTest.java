@@ -152,14 +152,21 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void controlPasswordIsTextedToTheDeviceSim() throws Exception {
+    public void controlPasswordIsTextedToTheDeviceSimAndOpensTheSosRow() throws Exception {
         // Robolectric's device has no SMS service to name the default subscription, as a phone with a SIM does.
         ReflectionHelpers.setField(SmsManager.getDefault(), "mSubId", 1);
         Activity page = page("车辆设置");
+        tap(page, "SOS号码");
+        assertEquals("SIM卡号或操作密码没设置", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+
         edit(page, "操作密码", "1234");
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("14700147000", sms.getDestinationAddress());
         assertEquals("C 1234", sms.getText());
+        assertEquals("1234", shown(page, R.id.control_password_num));
+        edit(page, "SOS号码", "13500135000");
+        assertEquals("13500135000", CarSet.get(page, "vip_qzhm", ""));
     }
 
     @Test
@@ -276,6 +283,10 @@ public class SettingsTest extends AppTest {
             }
         });
 
+        tap(page, "延时熄火");
+        Run.click(Start.open(Run.started()), "保存");
+        assertEquals("请填写与设定不一致的数值", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, calls("SetStartTimeout"));
         tap(page, "点火时长");
         Activity again = Start.open(Run.started());
         Run.click(again, "保存");

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.solrirel.myyaya.AppTest;
 import com.solrirel.myyaya.R;
 import com.solrirel.myyaya.Run;
+import com.solrirel.myyaya.util.CarSet;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -74,11 +75,14 @@ public class WebPagesTest extends AppTest {
     }
 
     @Test
-    public void violationsPageOpensWithTheOwnersPhone() throws Exception {
+    public void violationsPageOpensWithTheOwnersPhoneAndTheIssuedToken() throws Exception {
         MainActivity main = mainScreen("10012345", "888888");
+        Run.until(() -> !CarSet.get(main, "token", "").isEmpty());
+        String token = service.state().account(10012345).token;
+        assertEquals(token, CarSet.get(main, "token", ""));
         Activity weizhang = open(main, R.id.e_weizhang);
         Run.until(() -> page(weizhang, R.id.weizhang_webview).getLastLoadedUrl() != null);
-        assertEquals("https://bl.cx580.com/illegal?user_from=YOUR_USER_FROM&user_id=10012345&tel=13800138000&token=",
+        assertEquals("https://bl.cx580.com/illegal?user_from=YOUR_USER_FROM&user_id=10012345&tel=13800138000&token=" + token,
                 page(weizhang, R.id.weizhang_webview).getLastLoadedUrl());
         assertTrue(service.state().calls.contains("GetTelNoOfOwners"));
     }
