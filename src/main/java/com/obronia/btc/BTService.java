@@ -45,7 +45,7 @@ public class BTService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        isConnectByMac = intent.getBooleanExtra("connectByMac", false);
+        isConnectByMac = intent != null && intent.getBooleanExtra("connectByMac", false);
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -269,6 +269,7 @@ public class BTService extends Service {
         }
         // We want to directly connect to the device, so we are setting the autoConnect
         // parameter to false.
+        close();
         bluetoothGatt = device.connectGatt(BTService.this, false, bluetoothGattCallback, BluetoothDevice.TRANSPORT_LE);
         Utils.log("Trying to bluetoothGattCallback bluetoothAdapter new connection.");
         state = STATE_CONNECTING;
@@ -310,6 +311,7 @@ public class BTService extends Service {
                     Utils.log("防止重复连接多次");
                     return;
                 }
+                successTime = System.currentTimeMillis();
                 state = STATE_CONNECTED;
                 sendBroadcast(ACTION_GATT_CONNECTED);
                 Utils.log("连接成功");
@@ -326,6 +328,7 @@ public class BTService extends Service {
                     Utils.log("btConnState: retry -->" + status);
                     isRetry = true;
                     connect(retryAddress);
+                    return;
                 }
                 state = STATE_DISCONNECTED;
                 Utils.log("断开连接");
@@ -448,6 +451,7 @@ public class BTService extends Service {
                                             BluetoothGattCharacteristic characteristic) {
             synchronized (BTService.class) {//同步锁
                 if (new String(characteristic.getValue()).contains("test") || new String(characteristic.getValue()).contains("lock") || new String(characteristic.getValue()).contains("start") || new String(characteristic.getValue()).contains("stop") || !lastResponseResults.contains(new String(characteristic.getValue()))) {//测试 解锁 上锁  开机 关机
+                    lastResponseResults.clear();
                     lastResponseResults.add(new String(characteristic.getValue()));
                     parseResult(characteristic);
                 } else {

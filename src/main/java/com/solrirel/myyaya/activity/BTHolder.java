@@ -168,6 +168,7 @@ class BTHolder {
                     ((TextView)vError).setText(btState == BTState.NoPermission ?"未授权\n点击获取":"蓝牙已关闭\n点击打开");
                     flipper.addView(vError);
                 }
+                flipper.setDisplayedChild(flipper.indexOfChild(vError));
             }
         });
 

@@ -122,7 +122,7 @@ public class BTServerActivity extends BTBaseActivity {
                                 Utils.toData(commands, ctrlPwd, other)));
                     }
                 })
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .singleOrError()
                 .subscribeWith(new DisposableSingleObserver<Boolean>() {
 
@@ -348,7 +348,7 @@ public class BTServerActivity extends BTBaseActivity {
 
     // 5秒后再次check连接状态
     private void checkConnection() {
-        Flowable.interval(5000, TimeUnit.MILLISECONDS)
+        Flowable.timer(5000, TimeUnit.MILLISECONDS)
                 .singleOrError()
                 .observeOn(Schedulers.computation())
                 .subscribeOn(Schedulers.io())
@@ -486,6 +486,9 @@ public class BTServerActivity extends BTBaseActivity {
         super.onDestroy();
         if (soundUtils != null) {
             soundUtils.clear();    //销毁声音资源
+        }
+        if (observer != null) {
+            observer.dispose();
         }
         if (btService != null) {
             unbindService(serviceConnection);

@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -97,12 +98,28 @@ public class BluetoothFrameTest {
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
 
         for (String piece : new String[] {"&btrc,getpw,2BB33653", "83E84E5CD9FE8296CAB5", "35D6\r\n",
-                "&btrc,lock", "&btrc,test,1\r\n", ",1\r\n"}) {
+                "&btrc,lock", "&btrc,test,1\r\n", ",1\r\n", "&btrc,getpw,2BB33653", "83E84E5CD9FE8296CAB5", "35D6\r\n"}) {
             byte[] bytes = piece.getBytes(StandardCharsets.UTF_8);
             reader.setValue(bytes);
             callback.onCharacteristicChanged(gatt, reader, bytes);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("&btrc,getpw,2BB3365383E84E5CD9FE8296CAB535D6\r\n", "&btrc,lock,1\r\n"), answers);
+        assertEquals(Arrays.asList("&btrc,getpw,2BB3365383E84E5CD9FE8296CAB535D6\r\n", "&btrc,lock,1\r\n",
+                "&btrc,getpw,2BB3365383E84E5CD9FE8296CAB535D6\r\n"), answers);
+    }
+
+    @Test
+    public void aNewConnectionClosesTheOldOneAndARetryAfterStatus133StaysOpen() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BTService service = Robolectric.buildService(BTService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        service.initialized();
+        service.connect(ADDRESS);
+        service.connect(ADDRESS);
+        List<BluetoothGatt> gatts = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS)).getBluetoothGatts();
+        assertTrue(shadowOf(gatts.get(0)).isClosed());
+        shadowOf(gatts.get(1)).getGattCallback().onConnectionStateChange(gatts.get(1), 133, BluetoothProfile.STATE_DISCONNECTED);
+        assertTrue(shadowOf(gatts.get(1)).isClosed());
+        assertFalse(shadowOf(gatts.get(2)).isClosed());
     }
 }

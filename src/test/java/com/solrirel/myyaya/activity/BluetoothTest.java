@@ -137,6 +137,12 @@ public class BluetoothTest extends AppTest {
         Activity bt = btScreen(mainScreen("10012345", "888888"));
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
         Run.until(() -> shows(bt, "不在感应范围内") && shows(bt, "重试"));
+
+        // switched off meanwhile, and left off when asked: the screen says so
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        Run.click(bt, "重试");
+        shadowOf(bt).receiveResult(shadowOf(bt).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Run.until(() -> shows(bt, "蓝牙已关闭\n点击打开"));
     }
 
     @Test
@@ -176,6 +182,11 @@ public class BluetoothTest extends AppTest {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         Run.until(() -> "开锁失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a write the phone refuses is shown as a failure
+        shadowOf(shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(module.address)).getBluetoothGatts().get(0))
+                .setWriteCharacteristicResult(1);
+        tapAndWaitFor(bt, R.id.lc, "关锁失败");
     }
 
     @Test
