@@ -130,9 +130,9 @@ public class AlarmDetailsActivity extends BaseActivity {
 		});
 		
 		if(LanguageEnvUtils.isDalu(this)) {
-			webView.loadUrl("http://my.carapp.example/apphtml/android/baidu_alarm.html");
+			webView.loadUrl("https://my.carapp.example/apphtml/android/baidu_alarm.html");
 		}else{
-			webView.loadUrl("http://my.carapp.example/apphtml/android/google_alarm.html");
+			webView.loadUrl("https://my.carapp.example/apphtml/android/google_alarm.html");
 		}
 	}
 

@@ -36,10 +36,10 @@ import org.json.JSONObject;
 public class CarSettingActivity extends BaseActivity {
 	private TextView simcard_num;
 	private TextView control_password_num;
-	static TextView mess_btn;
-	static TextView phoneText;
-	static TextView car_num;
-	static TextView help_num;
+	TextView mess_btn;
+	TextView phoneText;
+	TextView car_num;
+	TextView help_num;
 	ListView infoListView;
 	ImageView iv_noice;
 	private TextView starttimeout_text;

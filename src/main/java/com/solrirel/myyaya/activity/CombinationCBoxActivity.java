@@ -268,14 +268,15 @@ public class CombinationCBoxActivity extends BaseActivity {
 					cmds_d = rbtnText + seconds;
 					new ControlThread(1).start();
 				} else {
-					// Combination mode needs at least one queued step. cmds_d already holds the
-					// joined codes.
+					// Combination mode needs at least one queued step. cmds_d is set to the
+					// joined codes again, as delay mode may have replaced it.
 					if (TextUtils.isEmpty(tv_content.getText())) {
 						Toast.makeText(getApplicationContext(),
 								getString(R.string.meishuju), Toast.LENGTH_LONG)
 								.show();
 						return;
 					}
+					cmds_d = fromStrListToString(cmds);
 					new ControlThread(1).start();
 
 				}

@@ -93,9 +93,9 @@ public class LocationActivity extends BaseActivity  {
             @Override
             public void run() {
                 if (LanguageEnvUtils.isDalu(LocationActivity.this)) {
-                    webView.loadUrl("http://web.vendor.example/apphtml/android/baidu_location.html");
+                    webView.loadUrl("https://web.vendor.example/apphtml/android/baidu_location.html");
                 } else {
-                    webView.loadUrl("http://web.vendor.example/apphtml/android/google_location.html");
+                    webView.loadUrl("https://web.vendor.example/apphtml/android/google_location.html");
                 }
             }
         });

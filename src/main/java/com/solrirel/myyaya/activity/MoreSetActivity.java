@@ -513,6 +513,10 @@ public class MoreSetActivity extends BaseActivity implements EasyPermissions.Per
                     ToastUtil.show(context, context.getString(R.string.open_left_middle_fail));
                 else if (order_short.equals(getString(R.string.open_middle_door_right)))
                     ToastUtil.show(context, context.getString(R.string.open_right_middle_fail));
+                else if (order_short.equals(context.getString(R.string.yc_dyd)))
+                    ToastUtil.show(context, context.getString(R.string.yc_dyd_fail) + obj);
+                else if (order_short.equals(context.getString(R.string.hf_gyd)))
+                    ToastUtil.show(context, context.getString(R.string.hf_gyd_fail) + obj);
                 return;
             }
             // The call returned but obj is not the success text, so the error is shown and the

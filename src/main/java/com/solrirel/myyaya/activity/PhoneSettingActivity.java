@@ -220,6 +220,11 @@ public class PhoneSettingActivity extends BaseActivity {
         }
 
         if (set.equals("SetStartTimeout")) {
+            // An empty field holds no number to compare or send, so it only shakes.
+            if (text.getText().toString().equals("")) {
+                WidgetAnim.StartLRAnim4(context, text);
+                return;
+            }
             int SetStartTimeout = CarSet.get(context, "SetStartTimeout", 0);
             // A stored 0 means unset, so any entry is sent.
             if (SetStartTimeout == 0) {

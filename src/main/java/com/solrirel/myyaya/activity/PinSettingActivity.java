@@ -63,6 +63,7 @@ public class PinSettingActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastTheContent(getApplicationContext().getString(com.solrirel.myyaya.R.string.fail));
                     }
 
                     if (RetuString.equals(context.getString(com.solrirel.myyaya.R.string.success_state))) {

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -59,6 +60,8 @@ public class SMSActivity extends BaseActivity {
         setContentView(com.solrirel.myyaya.R.layout.sms);
         ListView list = (ListView) findViewById(com.solrirel.myyaya.R.id.sms_list);
         getList();
+        list.setAdapter(new SimpleAdapter(this, all_content_list, android.R.layout.simple_list_item_2,
+                new String[]{"smscontent", "smsdate"}, new int[]{android.R.id.text1, android.R.id.text2}));
 
     }
 
@@ -79,6 +82,8 @@ public class SMSActivity extends BaseActivity {
                 all_content_list.add(data);
             }
         }
+        cursor.close();
+        db.close();
 
     }
 

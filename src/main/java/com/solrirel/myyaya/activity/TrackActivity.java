@@ -122,9 +122,9 @@ public class TrackActivity extends BaseActivity {
 			}
 		});
 		if (LanguageEnvUtils.isDalu(this))
-			webView.loadUrl("http://maps.example/apphtml/android/baidu_tracked.html");
+			webView.loadUrl("https://maps.example/apphtml/android/baidu_tracked.html");
 		else{
-			webView.loadUrl("http://maps.example/apphtml/android/google_tracke.html");
+			webView.loadUrl("https://maps.example/apphtml/android/google_tracke.html");
 		}
 
 	}

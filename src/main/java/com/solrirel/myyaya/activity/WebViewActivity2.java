@@ -55,10 +55,9 @@ public class WebViewActivity2 extends BaseActivity {
     SelectTrackesPopupWindow menuWindow;
     private ProgressDialog progressDialog;
     /**
-     * Static, so it is shared by every instance; each onCreate replaces it with the WebView from
-     * its own layout.
+     * The WebView from this instance's own layout, set in onCreate.
      */
-    public static WebView webView;
+    public WebView webView;
     private int mYear;
     private int mMonth;
     private int mDay;
@@ -82,7 +81,7 @@ public class WebViewActivity2 extends BaseActivity {
         setDateTime();
         setTimeOfDay();
         progressDialog = new ProgressDialog(context);
-        progressDialog.setMessage("context.getString(R.string.sending_out_signal)...." + "");
+        progressDialog.setMessage(context.getString(R.string.sending_out_signal));
         location = CarSet.get(context, "location", "");
         webView = (WebView) findViewById(R.id.myweb);
         show_trackes = (Button) findViewById(R.id.show_trackes);

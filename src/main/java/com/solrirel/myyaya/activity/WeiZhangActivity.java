@@ -1,6 +1,7 @@
 package com.solrirel.myyaya.activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -63,13 +64,17 @@ public class WeiZhangActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // http and https links stay in this WebView. Any other scheme goes to the system
-                // through ACTION_VIEW, and startActivity throws if no app can handle it.
+                // through ACTION_VIEW, and a link that no app can handle is ignored.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 } else { // 其他协议交给系统处理
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
             }
@@ -107,6 +112,12 @@ public class WeiZhangActivity extends BaseActivity {
                         });
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     // 重写返回键

@@ -73,7 +73,7 @@ public class Params  implements Serializable{
 
 
 	public int gettrystarttimeout() {
-		return starttimeout;
+		return trystarttimeout;
 	}
 
 	public void settrystarttimeout(int trystarttimeout) {

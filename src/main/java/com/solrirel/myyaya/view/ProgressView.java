@@ -193,12 +193,14 @@ public class ProgressView extends View {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setColor(Color.TRANSPARENT);
+        mPaint.setShader(null);
 
         mPaint1.setAntiAlias(true);
         mPaint1.setStrokeWidth(25);
         mPaint1.setStyle(Paint.Style.STROKE);
         mPaint1.setStrokeCap(Paint.Cap.ROUND);
         mPaint1.setColor(Color.TRANSPARENT);
+        mPaint1.setShader(null);
 
         mBgPaint.setAntiAlias(true);
         mBgPaint.setStrokeWidth(10);

@@ -141,11 +141,13 @@ public class SpeedProgressView extends View {
         mPaint.setStyle(Paint.Style.STROKE);//不填充
         mPaint.setStrokeCap(Paint.Cap.ROUND);//圆角弧度
         mPaint.setColor(0x00000000);
+        mPaint.setShader(null);
         mPaint1.setAntiAlias(true);
         mPaint1.setStrokeWidth(25);
         mPaint1.setStyle(Paint.Style.STROKE);//不填充
         mPaint1.setStrokeCap(Paint.Cap.ROUND);//圆角弧度
         mPaint1.setColor(0x00000000);
+        mPaint1.setShader(null);
         mBgPaint.setAntiAlias(true);
         mBgPaint.setStrokeWidth(10);
         mBgPaint.setStyle(Paint.Style.STROKE);

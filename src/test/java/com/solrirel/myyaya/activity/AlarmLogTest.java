@@ -75,7 +75,7 @@ public class AlarmLogTest extends AppTest {
         assertEquals("4", shown(screen.getWindow().getDecorView()));
         WebView map = (WebView) screen.findViewById(R.id.myweb);
         ShadowWebView web = shadowOf(map);
-        assertEquals("http://my.carapp.example/apphtml/android/baidu_alarm.html", web.getLastLoadedUrl());
+        assertEquals("https://my.carapp.example/apphtml/android/baidu_alarm.html", web.getLastLoadedUrl());
         web.getWebViewClient().onPageFinished(map, web.getLastLoadedUrl());
         String call = web.getLastLoadedUrl();
         assertTrue(call, call.startsWith("javascript:setlocation('") && call.endsWith("')"));

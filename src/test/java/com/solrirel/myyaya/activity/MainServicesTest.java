@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -20,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.solrirel.myyaya.AppTest;
 import com.solrirel.myyaya.R;
 import com.solrirel.myyaya.Run;
+import com.solrirel.myyaya.data.DBManagerHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -184,6 +186,11 @@ public class MainServicesTest extends AppTest {
         main.sendBroadcast(sms("14700147000", "已设防"));
         Run.until(() -> played.size() == 1);
         assertEquals(ShadowMediaPlayer.State.STARTED, played.get(0).getState());
+
+        SQLiteDatabase db = new DBManagerHelper(main).getWritableDatabase();
+        db.execSQL("insert into sms_table(smscontent, smsdate) values('已设防', '2025-11-12 17:00')");
+        db.close();
+        Run.text(Start.open(new Intent(main, SMSActivity.class)).findViewById(R.id.sms_list), "已设防");
     }
 
     @Test

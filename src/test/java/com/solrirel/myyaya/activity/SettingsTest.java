@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.telephony.SmsManager;
@@ -292,5 +293,11 @@ public class SettingsTest extends AppTest {
         Run.click(again, "保存");
         assertEquals(page.getString(R.string.please_input_different_text), ShadowToast.getTextOfLatestToast());
         assertEquals(1, calls("SetTryStartTimeout"));
+
+        // the minutes editor starts empty; saving it so sends nothing
+        Activity minutes = Start.open(new Intent(page, PhoneSettingActivity.class).putExtra("set", "SetStartTimeout"));
+        Run.click(minutes, "保存");
+        assertFalse(minutes.isFinishing());
+        assertEquals(1, calls("SetStartTimeout"));
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -74,7 +76,7 @@ public class TrackTest extends AppTest {
                 ((TextView) track.findViewById(R.id.showtime)).getText().toString());
         WebView map = (WebView) track.findViewById(R.id.myweb);
         ShadowWebView web = shadowOf(map);
-        assertEquals("http://maps.example/apphtml/android/baidu_tracked.html", web.getLastLoadedUrl());
+        assertEquals("https://maps.example/apphtml/android/baidu_tracked.html", web.getLastLoadedUrl());
         web.getWebViewClient().onPageFinished(map, web.getLastLoadedUrl());
         assertEquals("javascript:setlocation('" + CarSet.get(track, "location", "") + "')", web.getLastLoadedUrl());
 
@@ -95,6 +97,10 @@ public class TrackTest extends AppTest {
         assertEquals(String.valueOf(car.tracks.get(2).spd), ((TextView) row.findViewById(R.id.spd)).getText().toString());
         row.performClick();
         assertEquals("javascript:moveTo('2')", web.getLastLoadedUrl());
+
+        // the track list on the local map page says what it sends
+        Run.click(Start.open(new Intent(track, WebViewActivity2.class)), R.id.confire);
+        assertEquals(track.getString(R.string.sending_out_signal), shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
     }
 
     @Test

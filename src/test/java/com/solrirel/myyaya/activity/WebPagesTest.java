@@ -58,7 +58,7 @@ public class WebPagesTest extends AppTest {
         MainActivity main = mainScreen("10012345", "888888");
         State.Vehicle car = service.state().account(10012345).vehicle;
         Activity location = open(main, R.id.location);
-        assertEquals("http://web.vendor.example/apphtml/android/baidu_location.html", page(location, R.id.myweb).getLastLoadedUrl());
+        assertEquals("https://web.vendor.example/apphtml/android/baidu_location.html", page(location, R.id.myweb).getLastLoadedUrl());
         loaded(location, R.id.myweb);
         String call = page(location, R.id.myweb).getLastLoadedUrl();
         assertTrue(call, call.startsWith("javascript:setlocation('") && call.endsWith("')"));
@@ -85,6 +85,10 @@ public class WebPagesTest extends AppTest {
         assertEquals("https://bl.cx580.com/illegal?user_from=YOUR_USER_FROM&user_id=10012345&tel=13800138000&token=" + token,
                 page(weizhang, R.id.weizhang_webview).getLastLoadedUrl());
         assertTrue(service.state().calls.contains("GetTelNoOfOwners"));
+        // a link that no installed app handles is ignored
+        shadowOf(weizhang.getApplication()).checkActivities(true);
+        WebView view = (WebView) weizhang.findViewById(R.id.weizhang_webview);
+        assertTrue(page(weizhang, R.id.weizhang_webview).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://dl/business"));
     }
 
     @Test
