@@ -27,7 +27,7 @@ public class CheckPasswordActivity extends BaseActivity {
 		CustomDialog customDialog = new CustomDialog(this, R.style.mystyle2, R.layout.customdialog, null);
 		customDialog.show();
 		
-		super.onBackPressed();
+		moveTaskToBack(true);
 		
 	}
 	

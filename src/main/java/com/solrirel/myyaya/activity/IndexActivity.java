@@ -103,6 +103,9 @@ public class IndexActivity extends Activity {
 
         @Override
         public void handleMessage(Message msg) {
+            if (index.get() == null) {
+                return;
+            }
             index.get().infoOperatingIV.startAnimation(index.get().operatingAnim);
                 // 获取屏幕分辨率
                 WindowManager mWManager = index.get().getWindowManager();
@@ -117,6 +120,9 @@ public class IndexActivity extends Activity {
                          intent.putExtra("deviceStatic","1");
                         index.get().startActivity(intent);
                         index.get().finish();
+                        if (CarSet.get(index.get(), "id", 0) != 0) {
+                            return;
+                        }
                     }
                     else{
                         index.get().infoOperatingIV.startAnimation(index.get().operatingAnim);
@@ -263,6 +269,7 @@ public class IndexActivity extends Activity {
                 sb.append(line);
                 sb.append("\n");
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

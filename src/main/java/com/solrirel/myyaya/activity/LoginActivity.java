@@ -361,6 +361,7 @@ public class LoginActivity extends Activity {
 				sb.append(line);
 				sb.append("\n");
 			}
+			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -402,7 +403,12 @@ public class LoginActivity extends Activity {
 				return;
 			}
 			// 获取UserID
-			id_2 = Integer.valueOf(id_ed.getText().toString());
+			try {
+				id_2 = Integer.valueOf(id_ed.getText().toString());
+			} catch (NumberFormatException e) {
+				WidgetAnim.StartLRAnim(this, id_ed);
+				return;
+			}
 			psd = psd_ed.getText().toString();
 
 

@@ -114,10 +114,13 @@ public class LoginNoActivity extends BaseActivity implements AdapterView.OnItemC
             String sms = (String) msg.obj;
             switch (msg.what) {
                 case 24:
-                    // The new credentials are stored before the reply is checked, so both branches
-                    // below read the switched-to id from CarSet.
-                    CarSet.set(context, "id", id_ed);
-                    CarSet.set(context, "psd", psd_ed);
+                    // The new credentials are stored on a success or password verification reply, so
+                    // both branches below read the switched-to id from CarSet.
+                    if (msg.obj.equals(context.getString(R.string.success_state))
+                            || msg.obj.equals(context.getString(R.string.password_verification))) {
+                        CarSet.set(context, "id", id_ed);
+                        CarSet.set(context, "psd", psd_ed);
+                    }
                     // On a password verification reply, the stored account is deleted and "nameid"
                     // gets that id, since CarSet still holds it here. After that, id, psd and the
                     // other keys are reset and the app returns to IndexActivity.

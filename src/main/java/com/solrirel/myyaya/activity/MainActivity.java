@@ -323,7 +323,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
                     }
                 }
                 CarSet.set(this, "isBackRunning", false);
-                CarSet.get(this, "backRunTime", -1L);
+                CarSet.set(this, "backRunTime", -1L);
             }
         }
 
@@ -1358,6 +1358,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
     private void QDPlayer() {
         MediaPlayer mPlayer = MediaPlayer.create(this, R.raw.start);
         getAssets();
+        mPlayer.setOnCompletionListener(MediaPlayer::release);
         mPlayer.start();
     }
 
@@ -1365,6 +1366,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
     private void BMPlayer() {
         MediaPlayer mPlayer2 = MediaPlayer.create(this, R.raw.bumu);
         getAssets();
+        mPlayer2.setOnCompletionListener(MediaPlayer::release);
         mPlayer2.start();
     }
 
@@ -1373,6 +1375,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
     private void LockPlayer() {
         MediaPlayer mPlayer2 = MediaPlayer.create(this, R.raw.lock);
         getAssets();
+        mPlayer2.setOnCompletionListener(MediaPlayer::release);
         mPlayer2.start();
     }
 
@@ -1380,6 +1383,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
     private void unLockPlayer() {
         MediaPlayer mPlayer2 = MediaPlayer.create(this, R.raw.unlock);
         getAssets();
+        mPlayer2.setOnCompletionListener(MediaPlayer::release);
         mPlayer2.start();
     }
 
@@ -1423,6 +1427,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 
             tongzhidesc = "";
             tongzhitit = "";
+            stopTimer();
             finish();
             return true;
         }
@@ -2149,7 +2154,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
             return;
         }
         progressDialog.setMessage(this.order);
-        type = this.order;
+        type = order_short;
         if (deviceStatic.equals("3") || deviceStatic.equals("4") || deviceStatic.equals("2")) {
             if (CarSet.get(this, "zd_sim", "").length() == 13) {
                 Toast.makeText(getApplicationContext(), R.string.device_not_online, Toast.LENGTH_SHORT).show();
@@ -2742,6 +2747,8 @@ public class MainActivity extends Activity implements OnViewChangeListener,
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "加载失败！",
+                                    Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case 122:
@@ -3028,7 +3035,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
         pw.showAtLocation(v, Gravity.CENTER, 0, 0);
     }
 
-    private String order_short;
+    private String order_short = "";
 
     /**
      * 查看警情

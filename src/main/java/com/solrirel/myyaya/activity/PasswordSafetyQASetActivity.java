@@ -99,13 +99,15 @@ public class PasswordSafetyQASetActivity extends BaseActivity {
             String sms = (String) msg.obj;
             switch (msg.what) {
                 case 18:
-                    // The dialog closes and the screen finishes whatever the reply; only success
-                    // shows a toast.
+                    // The dialog closes whatever the reply; the screen finishes on success, and
+                    // any other reply is shown as a toast.
                     progressDialog.dismiss();
                     if (sms.equals(context.getString(R.string.success_state))) {
                         ToastTheContent(context.getString(R.string.successed));
+                        finish();
+                    } else {
+                        ToastTheContent(sms);
                     }
-                    finish();
                     break;
             }
         }

@@ -72,6 +72,7 @@ public class RestorePasswordActivity extends BaseActivity {
             // 更新界面
             page1.setVisibility(View.GONE);
             page2.setVisibility(View.VISIBLE);
+            page_state = "1";
             chatExpertName.setText(getString(com.solrirel.myyaya.R.string.re_password));
             question2.setText(question1);
             account2.setText(account.getText().toString());
@@ -139,6 +140,7 @@ public class RestorePasswordActivity extends BaseActivity {
         } else {
             page2.setVisibility(View.GONE);
             page1.setVisibility(View.VISIBLE);
+            page_state = "0";
             chatExpertName.setText(getString(com.solrirel.myyaya.R.string.forget_password));
         }
     }
@@ -169,7 +171,11 @@ public class RestorePasswordActivity extends BaseActivity {
             }
             if (key == 8) {
                 //获取安全问题
-                YaYaWebService.GetPasswordSafetyQuestion(Integer.parseInt(account.getText().toString()), context, handler);
+                try {
+                    YaYaWebService.GetPasswordSafetyQuestion(Integer.parseInt(account.getText().toString()), context, handler);
+                } catch (NumberFormatException e) {
+                    handler.sendEmptyMessage(19);
+                }
             }
 
         }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Start;
+import vehicleservice.State;
 
 /** Saved accounts: quick login, switching account, logging out. */
 @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
@@ -72,7 +73,15 @@ public class AccountTest extends AppTest {
     @Test
     public void quickLoginDropsAnAccountWhosePasswordIsRefused() throws Exception {
         Activity saved = savedAccounts();
+        State.Account account;
         synchronized (service.state()) {
+            account = service.state().accounts.remove(10012345);
+        }
+        tapAccount(saved, 10012345);
+        Run.until(() -> saved.getString(R.string.id_not_exist).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, CarSet.get(saved, "id", 0));
+        synchronized (service.state()) {
+            service.state().accounts.put(10012345, account);
             service.state().account(10012345).password = "777777";
         }
         tapAccount(saved, 10012345);

@@ -72,6 +72,8 @@ public class AppLockTest extends AppTest {
         assertEquals(CheckPasswordActivity.class.getName(), started.getComponent().getClassName());
 
         Activity lock = Start.open(started);
+        lock.onBackPressed();
+        assertTrue(!lock.isFinishing());
         Run.type(lock, R.id.num, "123");
         Run.click(lock, R.id.btn_check_pwd);
         assertEquals(WRONG, ShadowToast.getTextOfLatestToast());

@@ -68,6 +68,11 @@ public class LoginTest extends AppTest {
         Run.type(login, R.id.psd, "");
         Run.click(login, "登录");
         assertTrue(login.findViewById(R.id.psd).getAnimation() != null);
+        login.findViewById(R.id.id).clearAnimation();
+        Run.type(login, R.id.id, "100123456789");
+        Run.type(login, R.id.psd, "888888");
+        Run.click(login, "登录");
+        assertTrue(login.findViewById(R.id.id).getAnimation() != null);
         List<String> calls = service.state().calls;
         assertTrue(calls.toString(), calls.isEmpty());
     }

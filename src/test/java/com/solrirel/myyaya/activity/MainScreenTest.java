@@ -2,10 +2,12 @@ package com.solrirel.myyaya.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
@@ -136,6 +138,16 @@ public class MainScreenTest extends AppTest {
         account(A, a -> a.classes.remove(Integer.valueOf(1113)));
         Run.click(main, "寻车");
         toast(main, main.getString(R.string.seek_vehicle_fail) + main.getString(R.string.authentication_failed));
+    }
+
+    @Test
+    public void secondBackKeyExitsAndStopsTheHeartbeat() throws Exception {
+        MainActivity main = mainScreen("10012345", "888888");
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+        assertNull(MainActivity.timer);
     }
 
     @Test

@@ -186,6 +186,13 @@ public class MainServicesTest extends AppTest {
         main.sendBroadcast(sms("14700147000", "已设防"));
         Run.until(() -> played.size() == 1);
         assertEquals(ShadowMediaPlayer.State.STARTED, played.get(0).getState());
+        // after a start command the device's SMS plays the start sound
+        openDrawer(main);
+        Run.click(main, R.id.qidong);
+        toast(main, main.getString(R.string.engine_started));
+        main.sendBroadcast(sms("14700147000", "已启动"));
+        Run.until(() -> played.size() == 3);
+        assertEquals(R.raw.start, played.get(2).getSourceResId());
 
         SQLiteDatabase db = new DBManagerHelper(main).getWritableDatabase();
         db.execSQL("insert into sms_table(smscontent, smsdate) values('已设防', '2025-11-12 17:00')");

@@ -81,6 +81,10 @@ public class PasswordTest extends AppTest {
         LoginActivity login = loginScreen();
         Activity restore = forgotPassword(login, "10012346");
         toast(login.getString(R.string.no_password_protect));
+        ShadowToast.reset();
+        Run.type(restore, R.id.account, "9999999999");
+        Run.click(restore, "下一步");
+        toast(login.getString(R.string.no_password_protect));
         restore.finish();
 
         login(login, "10012346", "666666", true);
@@ -88,6 +92,16 @@ public class PasswordTest extends AppTest {
         Activity qa = open(AccountTest.settings(main), "密保设置");
         Run.type(qa, R.id.question, "我的车是什么颜色？");
         Run.type(qa, R.id.answer, "红色");
+        MainActivity.stopTimer();
+        synchronized (service.state()) {
+            service.state().account(10012346).password = "777777";
+        }
+        Run.click(qa, "保存");
+        toast(qa.getString(R.string.password_verification));
+        assertFalse(qa.isFinishing());
+        synchronized (service.state()) {
+            service.state().account(10012346).password = "666666";
+        }
         Run.click(qa, "保存");
         toast(qa.getString(R.string.successed));
 
@@ -95,6 +109,11 @@ public class PasswordTest extends AppTest {
         Activity page2 = restore;
         Run.until(() -> page2.findViewById(R.id.page2).getVisibility() == View.VISIBLE);
         assertEquals("我的车是什么颜色？", ((TextView) restore.findViewById(R.id.question2)).getText().toString());
+        Run.click(restore, "返回");
+        assertEquals(View.VISIBLE, restore.findViewById(R.id.page1).getVisibility());
+        assertFalse(restore.isFinishing());
+        Run.click(restore, "下一步");
+        Run.until(() -> page2.findViewById(R.id.page2).getVisibility() == View.VISIBLE);
         Run.type(restore, R.id.answer, "蓝色");
         Run.click(restore, "提交");
         toast(restore.getString(R.string.password_protect_failed));
