@@ -131,6 +131,7 @@ public class IndexActivity extends Activity {
                         Intent intent = new Intent(index.get(), LoginActivity.class);
                         index.get().startActivity(intent);
                         index.get().finish();
+                        return;
                     }
                 } else {// 如果宽小于720且高小于1080
                     // 弹出对话框提示

@@ -25,6 +25,10 @@ public class StartTest {
     @Test
     public void splashLeadsFirstTimeUserToLogin() throws Exception {
         assertEquals(LoginActivity.class, Start.launch().getClass());
+        Application app = RuntimeEnvironment.getApplication();
+        Start.open(new Intent(app, IndexActivity.class));
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
