@@ -11,7 +11,7 @@
  * - TCP on 127.0.0.1:<tcpPort>: UTF-8 JSON messages ended by "\r". {"Cmd":769,...} logs a
  *   connection in (answer {"Cmd":768,"SubCmd":769,"Result":1|0}); {"Cmd":0} is the heartbeat.
  *   When a vehicle changes, {"Cmd":0,"VhlBaseState":{..},"Location":{..},"AirStatus":{..}}
- *   (one write, at most 1024 bytes) goes to its account's logged-in connections.
+ *   goes to its account's logged-in connections.
  *
  * Start: java -cp <classes>:<gson.jar> vehicleservice.VehicleService  (ports 8080 and 20226).
  * The app names hosts (login.example, my.vehicle-service.example); point them at 127.0.0.1
@@ -41,7 +41,6 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -982,11 +981,6 @@ public class VehicleService {
 		if (acc.vehicle.comfort.sysid != 0) {
 			o.add("AirStatus", airStatus(acc.vehicle.comfort));
 		}
-		// the app reads one message per read of at most 1024 bytes
-		Iterator<String> extras = List.of("AirStatus", "VhlBaseState").iterator();
-		while (o.toString().getBytes(StandardCharsets.UTF_8).length + 1 > 1024 && extras.hasNext()) {
-			o.remove(extras.next());
-		}
 		return o.toString();
 	}
 
@@ -1169,17 +1163,14 @@ public class VehicleService {
 			// Cmd 0 is the app's heartbeat: nothing to answer
 		}
 
-		/** One message, one write; a short pause so the app reads each message on its own. */
+		/** One message, one write. */
 		void send(String message) {
 			try {
 				OutputStream out = socket.getOutputStream();
 				out.write((message + "\r").getBytes(StandardCharsets.UTF_8));
 				out.flush();
-				Thread.sleep(50);
 			} catch (IOException e) {
 				close();
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
 			}
 		}
 

@@ -11,18 +11,19 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class AsyncBitmapLoader {
 
     //缓存已加载的图片  
-    private HashMap<String, SoftReference<Bitmap>> imageCache = null; 
+    private Map<String, SoftReference<Bitmap>> imageCache = null; 
     public interface ImageCallBack{  
         public void imageLoad(ImageView imageView,Bitmap bitmap);  
     }  
     
     public AsyncBitmapLoader() {  
-        imageCache = new HashMap<String, SoftReference<Bitmap>>();  
+        imageCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();  
     }  
 	
 
@@ -65,6 +66,9 @@ public class AsyncBitmapLoader {
              public void run(){  
                    
                  Bitmap bitmap = BitmapFactory.decodeStream(HttpUtils.getStreamFromURL(imageURL));  
+                  if (bitmap == null) { // 下载或解码失败：不缓存、不写文件，下次再取
+                      return;
+                  }
                   imageCache.put(imageURL , new SoftReference<Bitmap>(bitmap));  
                   Message message = handler.obtainMessage(0 , bitmap);  
                   handler.sendMessage(message);

@@ -22,15 +22,12 @@ public class MySlidingDrawer extends SlidingDrawer
     public MySlidingDrawer(Context context, AttributeSet attrs) {
         super(context, attrs);
         int orientation = attrs.getAttributeIntValue(
-                "android",
+                "http://schemas.android.com/apk/res/android",
                 "orientation",
                 1
         );
-        mTopOffset = attrs.getAttributeIntValue(
-                "android",
-                "topOffset",
-                0
-        );
+        mTopOffset = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.topOffset})
+                .getDimensionPixelSize(0, 0);
         // 1 表示竖直方向
         mVertical = orientation == 1;
     }
@@ -38,15 +35,12 @@ public class MySlidingDrawer extends SlidingDrawer
     public MySlidingDrawer(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         int orientation = attrs.getAttributeIntValue(
-                "android",
+                "http://schemas.android.com/apk/res/android",
                 "orientation",
                 1
         );
-        mTopOffset = attrs.getAttributeIntValue(
-                "android",
-                "topOffset",
-                0
-        );
+        mTopOffset = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.topOffset})
+                .getDimensionPixelSize(0, 0);
         // 1 表示竖直方向
         mVertical = orientation == 1;
     }
@@ -134,19 +128,19 @@ public class MySlidingDrawer extends SlidingDrawer
 
         if (this.mTouchableIds != null) {
             for(int id: this.mTouchableIds) {
-                View touchable = this.findViewById(this.mHandleId);
+                View touchable = this.findViewById(id);
                 final String USER_DEBUG_TAG = "MySlidingDrawer on touch";
                 Log.i(USER_DEBUG_TAG, String.format("%d,%d", xInScreen, yInScreen));
                 Rect r = getRectOnScreen(touchable);
-                Log.i("MySlidingDrawer handle screen rect", String.format("%d,%d %d,%d", r.left,r.top,r.right,r.bottom));
-                if (!r.contains(xInScreen, yInScreen)) {
+                Log.i("MySlidingDrawer touchable screen rect", String.format("%d,%d %d,%d", r.left,r.top,r.right,r.bottom));
+                // 触点落在可点击的子视图上时不拦截，交给该视图
+                if (r.contains(xInScreen, yInScreen)) {
                     return false;
                 }
-                Log.i("MySlidingDrawer", "Hit handle");
             }
         }
 
-        if ((event.getAction() == MotionEvent.ACTION_MOVE) && (event.getAction() == MotionEvent.ACTION_DOWN) && (event.getAction() == MotionEvent.ACTION_UP)) {
+        if ((event.getAction() == MotionEvent.ACTION_MOVE) || (event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_UP)) {
             if (this.mHandleId != 0) {
                 View touchable = this.findViewById(this.mHandleId);
                 final String USER_DEBUG_TAG = "MySlidingDrawer on touch";

@@ -52,6 +52,9 @@ public class SendService {
             JSONObject json = new JSONObject();
             json.put("Id", 68330328);
             json.put("Password", "PASSWORD_PLACEHOLDER");
+            for (NameValuePair param : params) {
+                json.put(param.getName(), param.getValue());
+            }
             StringEntity se = new StringEntity(json.toString());
             se.setContentType("application/json");
             httpPost.setEntity(se);// json传递
@@ -88,6 +91,9 @@ public class SendService {
             JSONObject json = new JSONObject();
             json.put("Id", 68330328);
             json.put("Password", "PASSWORD_PLACEHOLDER");
+            for (NameValuePair param : params) {
+                json.put(param.getName(), param.getValue());
+            }
             String jsonstr = json.toString();
             httpparams.add(new BasicNameValuePair("jsonString", jsonstr));
 
@@ -96,8 +102,6 @@ public class SendService {
             httpRequest.setParams(httpParams);
 
             // 发送请求
-            httpClient.execute(httpRequest);
-
             //取得HTTP response
             HttpResponse httpResponse = httpClient.execute(httpRequest);
 

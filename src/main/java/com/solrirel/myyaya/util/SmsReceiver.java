@@ -43,7 +43,7 @@ public class SmsReceiver extends BroadcastReceiver {
 
 
 
-                    if (null != phone && phone.contains(zdSim)) {
+                    if (null != phone && !zdSim.isEmpty() && phone.contains(zdSim)) {
                         LingDongApp.sendMessage(11111, this, 10001,0, content);
                     }
                 }

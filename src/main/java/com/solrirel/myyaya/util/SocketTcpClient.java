@@ -15,6 +15,7 @@ import com.solrirel.myyaya.activity.socket.CallbackSender;
 import com.solrirel.myyaya.entity.AirStatus;
 import com.solrirel.myyaya.entity.VhlBaseState;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
@@ -35,7 +36,7 @@ public class SocketTcpClient {
         }
         pushContext = context;
         pushHandler = handler;
-        final String finalAddress = addrOfSub.substring(0, C.ADDROFSUB_URL.indexOf(":"));
+        final String finalAddress = addrOfSub.split(":")[0];
         if (socket == null) {
 
             new Thread(new Runnable() {
@@ -52,13 +53,22 @@ public class SocketTcpClient {
                             PrintWriter out = new PrintWriter(socket.getOutputStream()); // 输出
                             InputStream is = socket.getInputStream();
                             byte[] data = new byte[1024];
+                            // 每条消息以\r结束，可能分几次读到，一次也可能读到几条
+                            ByteArrayOutputStream message = new ByteArrayOutputStream();
                             if (null != is && socket != null && socket.isConnected()) {
                                 int len;
                                 while ((len = is.read(data)) != -1) {
                                     // 再读取,阻塞直到异常或读取到输出
-                                    String buffer = new String(data, 0, len);
-                                    dealResponse(pushContext, buffer, pushHandler);
-                                    Log.i("socketTcp", "收到服务器的数据---------------------------------------------:" + buffer);
+                                    for (int i = 0; i < len; i++) {
+                                        if (data[i] != '\r') {
+                                            message.write(data[i]);
+                                            continue;
+                                        }
+                                        String buffer = new String(message.toByteArray());
+                                        message.reset();
+                                        dealResponse(pushContext, buffer, pushHandler);
+                                        Log.i("socketTcp", "收到服务器的数据---------------------------------------------:" + buffer);
+                                    }
                                 }
                                 Log.i("socketTcp", "客户端断开连接");
                             }
@@ -97,7 +107,8 @@ public class SocketTcpClient {
             String sendData = gson.toJson(callbackSender) + "\r";
             sendTcpMessage(sendData);
 
-            new Thread(() -> { while (socket != null && socket.isConnected()) {
+            final Socket loggedIn = socket; // 连接重建后，旧连接的心跳随之结束
+            new Thread(() -> { while (socket == loggedIn && loggedIn.isConnected()) {
                 try {
                     Thread.sleep(60 * 1000);
                 } catch (InterruptedException e) {

@@ -88,6 +88,7 @@ public class WebServiceUtils {
 								DetailData(requestString,type,handler, context);
 								Message msg = new Message();
 								msg.obj = datacode;
+								handler.sendMessage(msg);
 								}
 						}
 					} catch (HttpResponseException e) {
@@ -97,7 +98,7 @@ public class WebServiceUtils {
 					} catch (XmlPullParserException e) {
 						e.printStackTrace();
 					}
-				Looper.loop();
+				Looper.myLooper().quit();
 			}
 		}.start();
 	}
@@ -153,6 +154,7 @@ public class WebServiceUtils {
 									}
 
 								}
+								handler.sendMessage(msg);
 								
 								}
 						}
@@ -163,7 +165,7 @@ public class WebServiceUtils {
 					} catch (XmlPullParserException e) {
 						e.printStackTrace();
 					}
-				Looper.loop();
+				Looper.myLooper().quit();
 			}
 		}.start();
 	}
@@ -341,19 +343,19 @@ public class WebServiceUtils {
 									msg.what = 18;
 								}
 								if (handler != null) {
-									handler.handleMessage(msg);
+									handler.post(() -> handler.handleMessage(msg)); // 在界面线程上处理，工作线程随即结束
 								}
 							} else {
 								Message msg = new Message();
 								msg.what = 16;
 								if (handler != null) {
-									handler.handleMessage(msg);
+									handler.post(() -> handler.handleMessage(msg));
 								}
 							}
 						} else {
 							handler.sendEmptyMessage(40);
 						}
-				Looper.loop();
+				Looper.myLooper().quit();
 			}
 		}.start();
 	}
@@ -426,11 +428,11 @@ public class WebServiceUtils {
 								} else {
 									msg.what = 18;
 								}
-								handler.handleMessage(msg);
+								handler.post(() -> handler.handleMessage(msg)); // 在界面线程上处理，工作线程随即结束
 							} else {
 								Message msg = new Message();
 								msg.what = 16;
-								handler.handleMessage(msg);
+								handler.post(() -> handler.handleMessage(msg));
 							}
 						}
 					} catch (HttpResponseException e) {
@@ -440,7 +442,7 @@ public class WebServiceUtils {
 					} catch (XmlPullParserException e) {
 						e.printStackTrace();
 					}
-				Looper.loop();
+				Looper.myLooper().quit();
 			}
 		}.start();
 	}
@@ -512,7 +514,7 @@ public class WebServiceUtils {
 					} catch (XmlPullParserException e) {
 						e.printStackTrace();
 					}
-				Looper.loop();
+				Looper.myLooper().quit();
 			}
 		}.start();
 	}
@@ -557,6 +559,8 @@ public class WebServiceUtils {
 							soapResult = (String) resultSoapObject.getProperty("return");
 							LogUtils.d("WebServiceUtils.callWebService2()|methodName-"+methodName+"|return"+soapResult);
 							if (soapResult != null) {
+								// 回复没有可识别的Code时按失败处理，不沿用上一次的结果
+								datacode = context.getString(R.string.fail_state_1);
 								if (methodName.equals("Login")) {
 									jsonToList(handler, soapResult, list, context,
 											methodName);
@@ -589,7 +593,7 @@ public class WebServiceUtils {
 						} else {
 							handler.sendEmptyMessage(40);
 						}
-				Looper.loop();
+				Looper.myLooper().quit();
 			}
 		}.start();
 	}
@@ -658,7 +662,7 @@ public class WebServiceUtils {
 					} catch (XmlPullParserException e) {
 						e.printStackTrace();
 					}
-				Looper.loop();
+				Looper.myLooper().quit();
 			}
 		}.start();
 	}
@@ -1279,7 +1283,7 @@ public class WebServiceUtils {
 						if (jsonObject.has("WinState")) {
 							 String winStateString = jsonObject.optString("WinState","{}");
 							 map.putAll(WinState.cache_map(context, winStateString));
-							 CarSet.set(context, "winState",winStateString);
+							 CarSet.set(context, "WinState",winStateString);
 							 System.out.println(winStateString);
 							 }
 					} catch (Exception e) {

@@ -19,6 +19,7 @@ import com.solrirel.myyaya.R;
 import com.solrirel.myyaya.Run;
 import com.solrirel.myyaya.util.CarSet;
 import com.solrirel.myyaya.util.SocketTcpClient;
+import com.solrirel.myyaya.util.WebServiceUtils;
 
 import java.util.function.Consumer;
 
@@ -138,6 +139,9 @@ public class MainScreenTest extends AppTest {
         account(A, a -> a.classes.remove(Integer.valueOf(1113)));
         Run.click(main, "寻车");
         toast(main, main.getString(R.string.seek_vehicle_fail) + main.getString(R.string.authentication_failed));
+        // each web call's thread ends once its answer is handed on
+        Run.until(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith(WebServiceUtils.class.getName() + "$")));
     }
 
     @Test
@@ -202,6 +206,12 @@ public class MainScreenTest extends AppTest {
         });
         Run.until(() -> text(main, R.id.pv_state_speed).equals("42"));
         assertTrue(shown(main, R.id.iv_hood));
+        // a push longer than one read, and a second one right behind it
+        String street = "北京市东城区东长安街".repeat(40);
+        service.changeVehicle(A, v -> v.address = street);
+        service.changeVehicle(A, v -> v.spd = 43);
+        Run.until(() -> text(main, R.id.pv_state_speed).equals("43"));
+        assertEquals(street, text(main, R.id.address));
 
         // the link drops while the app is away; back on the screen, the link login is refused
         account(A, a -> a.password = "777777");

@@ -22,6 +22,7 @@ import com.solrirel.myyaya.AppTest;
 import com.solrirel.myyaya.R;
 import com.solrirel.myyaya.Run;
 import com.solrirel.myyaya.data.DBManagerHelper;
+import com.solrirel.myyaya.util.CarSet;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -193,6 +194,12 @@ public class MainServicesTest extends AppTest {
         main.sendBroadcast(sms("14700147000", "已启动"));
         Run.until(() -> played.size() == 3);
         assertEquals(R.raw.start, played.get(2).getSourceResId());
+
+        // a failed login leaves an empty device number: a stranger's SMS is still ignored
+        CarSet.set(main, "zd_sim", "");
+        main.sendBroadcast(sms("13912345678", "广告"));
+        Run.until(() -> true);
+        assertEquals(3, played.size());
 
         SQLiteDatabase db = new DBManagerHelper(main).getWritableDatabase();
         db.execSQL("insert into sms_table(smscontent, smsdate) values('已设防', '2025-11-12 17:00')");
