@@ -63,7 +63,8 @@ public class AirControlTest extends AppTest {
 
         command(air, R.id.btn_ac, air.getString(R.string.air_ac_on));
         command(air, R.id.btn_temp_plus, air.getString(R.string.air_temp_done));
-        assertEquals("24.5 °C", shown(air, R.id.tv_set_temp));
+        // a push of the earlier command may land after this one is sent and show its state first
+        Run.until(() -> "24.5 °C".equals(shown(air, R.id.tv_set_temp)));
         command(air, R.id.btn_fan_plus, air.getString(R.string.air_fan_done));
         command(air, R.id.btn_cycle_in, air.getString(R.string.air_inner_on));
         command(air, R.id.btn_seat_2, air.getString(R.string.air_heat_gear, 2));

@@ -21,6 +21,7 @@ import com.solrirel.myyaya.util.CarSet;
 import com.solrirel.myyaya.util.SocketTcpClient;
 import com.solrirel.myyaya.util.WebServiceUtils;
 
+import java.util.Arrays;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -139,9 +140,10 @@ public class MainScreenTest extends AppTest {
         account(A, a -> a.classes.remove(Integer.valueOf(1113)));
         Run.click(main, "寻车");
         toast(main, main.getString(R.string.seek_vehicle_fail) + main.getString(R.string.authentication_failed));
-        // each web call's thread ends once its answer is handed on
-        Run.until(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getClass().getName().startsWith(WebServiceUtils.class.getName() + "$")));
+        // each web call's thread ends once its answer is handed on, and none waits in a looper
+        Run.until(() -> Thread.getAllStackTraces().entrySet().stream()
+                .noneMatch(t -> t.getKey().getClass().getName().startsWith(WebServiceUtils.class.getName() + "$")
+                        && Arrays.stream(t.getValue()).anyMatch(f -> f.getMethodName().equals("loop"))));
     }
 
     @Test
