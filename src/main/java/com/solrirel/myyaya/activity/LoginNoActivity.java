@@ -101,6 +101,8 @@ public class LoginNoActivity extends BaseActivity implements AdapterView.OnItemC
         id_ed = students.get_id();
         psd_ed = students.getPassno();
         isTimer = false;
+        // Login stores the chosen password at once; a failed reply puts the current one back.
+        psd = CarSet.get(context, "psd", "");
         YaYaWebService.Login(id_ed, psd_ed, AppName, Platform, context, handler, dataList, false);
     }
 
@@ -120,6 +122,8 @@ public class LoginNoActivity extends BaseActivity implements AdapterView.OnItemC
                             || msg.obj.equals(context.getString(R.string.password_verification))) {
                         CarSet.set(context, "id", id_ed);
                         CarSet.set(context, "psd", psd_ed);
+                    } else {
+                        CarSet.set(context, "psd", psd);
                     }
                     // On a password verification reply, the stored account is deleted and "nameid"
                     // gets that id, since CarSet still holds it here. After that, id, psd and the

@@ -80,6 +80,7 @@ public class AccountTest extends AppTest {
         tapAccount(saved, 10012345);
         Run.until(() -> saved.getString(R.string.id_not_exist).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, CarSet.get(saved, "id", 0));
+        assertEquals("", CarSet.get(saved, "psd", ""));
         synchronized (service.state()) {
             service.state().accounts.put(10012345, account);
             service.state().account(10012345).password = "777777";
