@@ -76,7 +76,7 @@ public class CombinationCBoxActivity extends BaseActivity {
 
 		// Pads the root by the status bar height so content is not drawn under it. The padding
 		// stays 0 when the system dimension is missing.
-		View v = (View) findViewById(R.id.parent_view);
+		View v = findViewById(R.id.parent_view);
 		v.setPadding(0, statusBarHeight, 0, 0);
 		
 		findViews();

@@ -47,7 +47,7 @@ public class EDjActivity extends BaseActivity {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
-        View v = (View) findViewById(R.id.parent_view);
+        View v = findViewById(R.id.parent_view);
         v.setPadding(0, statusBarHeight, 0, 0);
         context = this;
 

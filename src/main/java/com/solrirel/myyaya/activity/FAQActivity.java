@@ -33,7 +33,7 @@ public class FAQActivity extends BaseActivity {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
-        View v = (View) findViewById(R.id.parent_view);
+        View v = findViewById(R.id.parent_view);
         v.setPadding(0, statusBarHeight, 0, 0);
         context = this;
         chatExpertName = (TextView) findViewById(R.id.chatExpertName);

@@ -35,7 +35,7 @@ public class HelpCenterActivity extends Activity {
 				}
 				// Pads the root by the status bar height. The padding stays 0 when the dimension
 				// is missing.
-				View v = (View) findViewById(R.id.parent_view);
+				View v = findViewById(R.id.parent_view);
 				v.setPadding(0, statusBarHeight, 0, 0);
 		context=this;
 		chatExpertName = (TextView) findViewById(R.id.chatExpertName);

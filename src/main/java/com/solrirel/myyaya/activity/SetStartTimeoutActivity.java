@@ -43,7 +43,7 @@ public class SetStartTimeoutActivity extends BaseActivity {
 		if (resId > 0) {
 			statusBarHeight = getResources().getDimensionPixelSize(resId);
 		}
-		View parentView = (View) findViewById(R.id.parent_view);
+		View parentView = findViewById(R.id.parent_view);
 		parentView.setPadding(0, statusBarHeight, 0, 0);
 		// With nothing stored, the default 300 preselects my_rbtn1. A stored value outside the
 		// list checks no button, and gear keeps it until the user picks.

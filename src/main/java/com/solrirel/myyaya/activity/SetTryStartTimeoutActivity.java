@@ -42,7 +42,7 @@ public class SetTryStartTimeoutActivity extends BaseActivity {
 		if (resId > 0) {
 			statusBarHeight = getResources().getDimensionPixelSize(resId);
 		}
-		View parentView = (View) findViewById(R.id.parent_view);
+		View parentView = findViewById(R.id.parent_view);
 		parentView.setPadding(0, statusBarHeight, 0, 0);
 		// The default 1200 only picks the initial button. SaveSet reads the same key with default
 		// 0 to detect that nothing was saved yet.

@@ -32,7 +32,7 @@ public class SetUserIconActivity extends BaseActivity {
 		if (resId > 0) {
 			statusBarHeight = getResources().getDimensionPixelSize(resId);
 		}
-		View parentView = (View) findViewById(R.id.parent_view);
+		View parentView = findViewById(R.id.parent_view);
 		parentView.setPadding(0, statusBarHeight, 0, 0);
 		context = this;
 		chatExpertName = (TextView) findViewById(R.id.chatExpertName);
