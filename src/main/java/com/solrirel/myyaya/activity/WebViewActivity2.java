@@ -71,7 +71,7 @@ public class WebViewActivity2 extends BaseActivity {
         context = this;
         id_2 = CarSet.get(this, "id", 0);
         psd = CarSet.get(context, "psd", "");
-        gpsdtlong = CarSet.get(context, "gpsdtlong", (long) 0);
+        gpsdtlong = CarSet.get(context, "gpsdtlong", 0L);
         // Defaults to 0 when nothing is stored. The 60000 offset is added before the value seeds
         // the date and time pickers below.
         gpsdtlong = gpsdtlong + 60000;

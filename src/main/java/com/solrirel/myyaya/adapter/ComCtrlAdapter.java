@@ -83,8 +83,8 @@ public class ComCtrlAdapter extends BaseAdapter {
 			}
 		};
 		holder.delete_action.setOnClickListener(onclick);
-		holder.name.setText((String) mlist.get(pos).get("name").toString());
-		holder.id.setText((String) mlist.get(pos).get("id").toString());
+		holder.name.setText(mlist.get(pos).get("name").toString());
+		holder.id.setText(mlist.get(pos).get("id").toString());
 		// Codes 17 and 16 are replaced with lock and unlock words by plain substring replacement,
 		// so every 16 or 17 anywhere in the text is rewritten.
 		String cmd = mlist.get(pos).get("cmds").toString();

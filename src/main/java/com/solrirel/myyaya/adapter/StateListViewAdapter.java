@@ -75,7 +75,7 @@ public class StateListViewAdapter extends BaseAdapter{
 		if(stateMap.containsKey("gpsdt")){
 			stateItem.time.setText((String) stateMap.get("gpsdt"));
 		}else {
-			stateItem.time.setText((CharSequence) CarSet.get(context,"gpsdt", ""));
+			stateItem.time.setText(CarSet.get(context,"gpsdt", ""));
 		}
 		//速度比较
 		if(stateMap.containsKey("spd")){
@@ -160,7 +160,7 @@ public class StateListViewAdapter extends BaseAdapter{
             } 
 		}
 		//ACC
-		boolean acc = (Boolean) CarSet.get(context, "acc", false);
+		boolean acc = CarSet.get(context, "acc", false);
 		// ACC comes from stored settings, off by default, not from the row's map.
 		if(acc){
 			stateItem.acc.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.zhuangtaiacc));
@@ -213,7 +213,7 @@ public class StateListViewAdapter extends BaseAdapter{
 		if(stateMap.containsKey("address")){
 			stateItem.address.setText(CarSet.get(context, "address", ""));
 		}else{
-			stateItem.address.setText((CharSequence) CarSet.get(context,"address", ""));
+			stateItem.address.setText(CarSet.get(context,"address", ""));
 		}
 		return convertView;
 	}
