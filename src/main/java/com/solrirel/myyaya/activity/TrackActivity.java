@@ -163,7 +163,7 @@ public class TrackActivity extends BaseActivity {
 			public void onClick(View v) {
 				Message msg = new Message();
 				if (showDate.equals((EditText) v)) {
-					msg.what = 0;
+					msg.what = SHOW_DATAPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);
 			}
@@ -185,7 +185,7 @@ public class TrackActivity extends BaseActivity {
 			public void onClick(View v) {
 				Message msg = new Message();
 				if (pickDate.equals((Button) v)) {
-					msg.what = 0;
+					msg.what = SHOW_DATAPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);
 			}
