@@ -351,12 +351,12 @@ public class CombinationCBoxActivity extends BaseActivity {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			String loginresult = (String) msg.obj;
+			String reply = (String) msg.obj;
 			switch (msg.what) {
 			// Reply to the add request. Only Code 1 counts as success and closes the screen.
 			case 142:
 				try {
-					JSONObject result = new JSONObject(loginresult);
+					JSONObject result = new JSONObject(reply);
 					if ((Integer) result.get("Code") == 1) {
 						// 把获得的新的Json添加到之前的Json保存在本地
 						CarSet.set(
@@ -364,7 +364,7 @@ public class CombinationCBoxActivity extends BaseActivity {
 								"comremote",
 								putNewItems(
 										CarSet.get(context, "comremote", ""),
-										loginresult));
+										reply));
 						Toast.makeText(CombinationCBoxActivity.this,
 								R.string.add_success, Toast.LENGTH_LONG).show();
 						finish();
