@@ -53,7 +53,7 @@ public class CombinationCBoxActivity extends BaseActivity {
 	List<String> cmds = new ArrayList<String>();
 	String rbtnText = "";
 	String cmds_d;
-	String ss;
+	String itemJson;
 	GridView rcyle;
 	CombinationCAAdapter adapter;
 	String seconds = "";
@@ -331,11 +331,11 @@ public class CombinationCBoxActivity extends BaseActivity {
 			if (key == 1) {
 				// The name goes through JSONObject.quote so quotes in user input keep the JSON
 				// valid. cmds_d is inserted as it is.
-				ss = "{\"id\":0,\"name\":" + JSONObject.quote(et_input_name.getText().toString())
+				itemJson = "{\"id\":0,\"name\":" + JSONObject.quote(et_input_name.getText().toString())
 						+ ",\"cmds\":\"" + cmds_d + "\"}";
 				JSONObject js = null;
 				try {
-					js = new JSONObject(ss);
+					js = new JSONObject(itemJson);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
