@@ -35,17 +35,17 @@ public final class SoundUtils {
         }
     }
 
-    public synchronized void l(int index){
-        p(lockSounds, index);
+    public synchronized void playLock(int index){
+        play(lockSounds, index);
     }
 
-    public synchronized void u(int index){
-        p(unlockSounds, index);
+    public synchronized void playUnlock(int index){
+        play(unlockSounds, index);
     }
 
-    public synchronized void p(int[] indexs, int index){
-        if(soundPool != null && indexs != null && indexs.length == 2){
-            soundPool.play(indexs[index], 1, 1, 1, 0, 1);
+    public synchronized void play(int[] soundIds, int index){
+        if(soundPool != null && soundIds != null && soundIds.length == 2){
+            soundPool.play(soundIds[index], 1, 1, 1, 0, 1);
         }else {
             Utils.log("播放提示音失败");
         }
