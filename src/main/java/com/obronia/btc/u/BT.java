@@ -54,8 +54,8 @@ public interface BT {
 
     //请求码
     int RP = 10086;
-    int RB = 10087;
+    int REQUEST_ENABLE_BT = 10087;
 
-    int RV = 10088;
+    int REQUEST_DISCOVERABLE = 10088;
 
 }

@@ -23,6 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.obronia.btc.BTService;
 import com.obronia.btc.m.BTState;
 import com.obronia.btc.m.CharacteristicResult;
+import com.obronia.btc.u.BT;
 import com.obronia.btc.u.SoundUtils;
 import com.obronia.btc.u.TUtils;
 import com.obronia.btc.u.Utils;
@@ -372,7 +373,7 @@ public class BTServerActivity extends BTBaseActivity {
 
     void doOpenBtSwitch() {
         Intent openBluetoothIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-        startActivityForResult(openBluetoothIntent, 10087);
+        startActivityForResult(openBluetoothIntent, BT.REQUEST_ENABLE_BT);
     }
 
     void doBtEnable() {
@@ -500,14 +501,14 @@ public class BTServerActivity extends BTBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 10087: //开启蓝牙的请求码
+            case BT.REQUEST_ENABLE_BT: //开启蓝牙的请求码
                 if (resultCode == Activity.RESULT_OK) {//用户在弹窗上点击的确定
                     doBtSwitchOpened();
                 } else {//用户未同意开启蓝牙
                     btHolder.initNoPermissionView(BTState.UnSwitch);
                 }
                 break;
-            case 10088:
+            case BT.REQUEST_DISCOVERABLE:
                 if (resultCode == 600) {
                     TUtils.showShort(this, "蓝牙已设置可见");
                 } else if (resultCode == 0) {
