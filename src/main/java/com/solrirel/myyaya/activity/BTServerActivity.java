@@ -511,7 +511,7 @@ public class BTServerActivity extends BTBaseActivity {
             case BT.REQUEST_DISCOVERABLE:
                 if (resultCode == 600) {
                     TUtils.showShort(this, "蓝牙已设置可见");
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     TUtils.showShort(this, "蓝牙设置可见失败,请重试");
                 }
                 break;
