@@ -430,9 +430,9 @@ public class BTService extends Service {
                 if (characteristic.getValue() != null) {
                     Utils.log("写入成功->" + new String(characteristic.getValue()));
                 }
-            } else if (status == 257) {
+            } else if (status == BluetoothGatt.GATT_FAILURE) {
                 Utils.log("写入失败");
-            } else if (status == 3) {
+            } else if (status == BluetoothGatt.GATT_WRITE_NOT_PERMITTED) {
                 Utils.log("没权限");
             }
         }

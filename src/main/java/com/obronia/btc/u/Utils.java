@@ -17,7 +17,7 @@ public final class Utils {
 
     private static boolean sendData(BluetoothGatt g, BluetoothGattCharacteristic wChar, int idx, byte[] value){
         wChar.setValue(value);
-        wChar.setWriteType(1);
+        wChar.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
         boolean isOk = g.writeCharacteristic(wChar);
         Utils.log("sendData["+idx+"]:" + isOk);
         return isOk;
