@@ -102,15 +102,15 @@ public class BTService extends Service {
 
     DisposableSingleObserver observer;
 
-    private void sendBroadcast(String time) {
+    private void sendBroadcast(String action) {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
-        Intent intent = new Intent(time);
+        Intent intent = new Intent(action);
         localBroadcastManager.sendBroadcast(intent);
     }
 
-    private void sendBroadcast(String time, String data) {
+    private void sendBroadcast(String action, String data) {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
-        Intent intent = new Intent(time).putExtra(EXTRA_DATA, data);
+        Intent intent = new Intent(action).putExtra(EXTRA_DATA, data);
         localBroadcastManager.sendBroadcast(intent);
     }
 
