@@ -480,7 +480,7 @@ public class BTService extends Service {
                 result += content;
             }
             if (result.endsWith("\r\n")) {
-                sendBroadcast(ACTION_DATA_AVAILABLE, String.valueOf(result));
+                sendBroadcast(ACTION_DATA_AVAILABLE, result);
                 result = "";
             }
         }
