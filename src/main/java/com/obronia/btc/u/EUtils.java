@@ -20,7 +20,7 @@ public final class EUtils {
      * @param iv             偏移量，ECB 模式传 null
      * @return 明文，失败时为 null
      */
-    public static byte[] d(String data, byte[] key, String transformation, byte[] iv) {
+    public static byte[] decrypt(String data, byte[] key, String transformation, byte[] iv) {
         byte[] bytes = hex2Bytes(data);
         if (bytes == null || bytes.length == 0 || key == null || key.length == 0) {
             return null;

@@ -146,7 +146,7 @@ public final class Utils {
         try {
             Utils.log("name = " + sn);
             byte[] key = Utils.toDesKey(sn).getBytes("UTF-8");
-            byte[] decrypt = EUtils.d(pwd, key, "AES/ECB/PKCS7Padding", null);
+            byte[] decrypt = EUtils.decrypt(pwd, key, "AES/ECB/PKCS7Padding", null);
             str = new String(decrypt, "GBK");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
