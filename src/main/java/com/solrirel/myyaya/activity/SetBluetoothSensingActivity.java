@@ -43,7 +43,7 @@ public class SetBluetoothSensingActivity extends BaseActivity {
 		if (resId > 0) {
 			statusBarHeight = getResources().getDimensionPixelSize(resId);
 		}
-		View parentView = (View) findViewById(R.id.parent_view);
+		View parentView = findViewById(R.id.parent_view);
 		parentView.setPadding(0, statusBarHeight, 0, 0);
 		state = CarSet.get(context, "blepke", "0");
 		my_rbtn1 = (RadioButton) findViewById(R.id.my_rbtn1);
