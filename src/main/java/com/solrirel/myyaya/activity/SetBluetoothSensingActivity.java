@@ -22,8 +22,8 @@ import com.solrirel.myyaya.util.YaYaWebService;
 public class SetBluetoothSensingActivity extends BaseActivity {
 	private Context context;
 
-	private final String ONE = "0";
-	private final String TWO = "1";
+	private final String SENSING_OFF = "0";
+	private final String SENSING_ON = "1";
 	private String state = "0";
 
 	private TextView chatExpertName;
@@ -53,9 +53,9 @@ public class SetBluetoothSensingActivity extends BaseActivity {
 				.getString(R.string.set_bluetooth_sensing));
 		// A stored value other than "0" or "1" checks neither button, and state keeps that value
 		// until the user picks.
-		if (state.equals(ONE)) {
+		if (state.equals(SENSING_OFF)) {
 			my_rbtn1.setChecked(true);
-		} else if (state.equals(TWO)) {
+		} else if (state.equals(SENSING_ON)) {
 			my_rbtn2.setChecked(true);
 		}
 		progressDialog = new ProgressDialog(context);
@@ -66,9 +66,9 @@ public class SetBluetoothSensingActivity extends BaseActivity {
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						if (checkedId == R.id.my_rbtn1)
-							state = ONE;
+							state = SENSING_OFF;
 						else if (checkedId == R.id.my_rbtn2)
-							state = TWO;
+							state = SENSING_ON;
 					}
 				});
 	}
