@@ -1261,7 +1261,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
         List<PackageInfo> paklist =pManager.getInstalledPackages(0);
         if (paklist != null) {
             for (int i = 0; i < paklist.size(); i++) {
-                PackageInfo pak = (PackageInfo) paklist.get(i);
+                PackageInfo pak = paklist.get(i);
                 if (pak.packageName.equals(PackageName)) {
                     return true;
                 }
@@ -1276,7 +1276,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
         List<PackageInfo> paklist =pManager.getInstalledPackages(0);
         if (paklist != null) {
             for (int i = 0; i < paklist.size(); i++) {
-                PackageInfo pak = (PackageInfo) paklist.get(i);
+                PackageInfo pak = paklist.get(i);
                 if (pak.packageName.equals(PackageName)) {
                     return pak;
                 }
@@ -1546,14 +1546,14 @@ public class MainActivity extends Activity implements OnViewChangeListener,
                     break;
                 case 20: // 心跳
                     YaYaWebService.Heartbeat(id_2, psd,
-                            (String) CarSet.get(context,"gpsdtUnix", ""), context, handler,
+                            CarSet.get(context,"gpsdtUnix", ""), context, handler,
                             dataList);
 
                     break;
                 case 21:
 
                     YaYaWebService.Heartbeat2(id_2, psd,
-                            (String) CarSet.get(context, "gpsdtUnix", ""), context, handler,
+                            CarSet.get(context, "gpsdtUnix", ""), context, handler,
                             dataList);
                     break;
                 case 22: // SIM卡余额
@@ -1812,7 +1812,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 
         }
 
-        gpsdt = (String) CarSet.get(context, "gpsdt", "");
+        gpsdt = CarSet.get(context, "gpsdt", "");
         setGpsDateTime(time, gpsdt);
 
         sd_proview.setText(CarSet.get(context, "spd", 0) + "");// 车速
@@ -1925,7 +1925,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
         } else {
             weiyibaojing.setVisibility(View.GONE);
         }
-        address.setText((CharSequence) CarSet.get(context, "address", ""));
+        address.setText(CarSet.get(context, "address", ""));
     }
 
     private static void setGpsDateTime(TextView textView, String gpsTrueTime) {
@@ -1973,7 +1973,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
             mWave3.setVisibility(View.GONE);
         }
         //更新时间
-        String gpsdt = (String) CarSet.get(context, "gpsdt", "");
+        String gpsdt = CarSet.get(context, "gpsdt", "");
         setGpsDateTime(time, gpsdt);
         // 更新进度条速度
         sd_proview.setText(CarSet.get(context, "spd", 0) + "");// 车速
@@ -2141,7 +2141,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
             weiyibaojing.setVisibility(View.GONE);
         }
 
-        address.setText((CharSequence) CarSet.get(context, "address", ""));
+        address.setText(CarSet.get(context, "address", ""));
 
     }
 
