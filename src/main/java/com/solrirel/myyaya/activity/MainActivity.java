@@ -437,10 +437,10 @@ public class MainActivity extends Activity implements OnViewChangeListener,
             CarSet.set(MainActivity.context, "SetStartTimeout", 300);
         }
 
-        sd = new SchoDialog(MainActivity.context, 1, "此功能需登录后才能使用！");
-        sd2 = new SchoDialog(MainActivity.context, 1, context.getString(R.string.need_password_todo));
-        sd3 = new SchoDialog(MainActivity.context, 1, context.getString(R.string.device_not_online));
-        sd4 = new SchoDialog(MainActivity.context, 1, context.getString(R.string.device_not_support));
+        sd = new SchoDialog(MainActivity.context, SchoDialog.TYPE_NO_CANCEL, "此功能需登录后才能使用！");
+        sd2 = new SchoDialog(MainActivity.context, SchoDialog.TYPE_NO_CANCEL, context.getString(R.string.need_password_todo));
+        sd3 = new SchoDialog(MainActivity.context, SchoDialog.TYPE_NO_CANCEL, context.getString(R.string.device_not_online));
+        sd4 = new SchoDialog(MainActivity.context, SchoDialog.TYPE_NO_CANCEL, context.getString(R.string.device_not_support));
 
         LingDongApp.registerMessageHandler(this);
 
