@@ -2145,7 +2145,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 
     }
 
-    public void Control(String order, String dotype, boolean b1113,
+    public void Control(String order, String dotype, boolean isOnline,
                         boolean smsOrd, String url, int ntype) {
         this.order = order;
         this.dotype = dotype;
@@ -2179,7 +2179,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
                     }).show();
         } else {
             if (CheckPassword()) {
-                if (!b1113) {
+                if (!isOnline) {
                     sd4.show();
                     return;
                 }
