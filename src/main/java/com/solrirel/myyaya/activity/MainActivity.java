@@ -224,7 +224,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
     private Boolean isRefesh = false;
     String gpsdt = null;
     private String dotype = "";
-    private long threeMin = 1000 * 60 * 2;
+    private long twoMin = 1000 * 60 * 2;
     private long HEARTRATE = 1000 * 10;
     private long theTime = 0;
     private long heartbeatLong = 0;
@@ -2389,7 +2389,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
                                 .GetTimeMillis();
                         heartbeatLong = CarSet.get(context, "lasthbdt", 0L);
 
-                        if ((theTime - heartbeatLong) > threeMin) {
+                        if ((theTime - heartbeatLong) > twoMin) {
                             deviceStatic = "2";
                             CarSet.set(context, "deviceStatic", deviceStatic);
                             setBackground(R.drawable.state_lixian);
@@ -2491,7 +2491,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
                         }
                         heartbeatLong = CarSet.get(context, "lasthbdt", 0L);
 
-                        if ((theTime - heartbeatLong) > threeMin) {
+                        if ((theTime - heartbeatLong) > twoMin) {
                             deviceStatic = "2";
                             CarSet.set(context, "deviceStatic", deviceStatic);
                             setBackground(R.drawable.state_lixian);
@@ -2685,7 +2685,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
                                 .GetTimeMillis();
                         heartbeatLong = CarSet.get(context, "lasthbdt", 0L);
 
-                        if ((theTime - heartbeatLong) > threeMin) {
+                        if ((theTime - heartbeatLong) > twoMin) {
                             deviceStatic = "2";
                             CarSet.set(context, "deviceStatic", deviceStatic);
                             setBackground(R.drawable.state_lixian);
