@@ -2238,7 +2238,6 @@ public class MainActivity extends Activity implements OnViewChangeListener,
         public void handleMessage(Message msg) {
 
             String JSONobjStr = (String) msg.obj;
-            String JSONobjStr1 =(String) msg.obj;
                 switch (msg.what) {
                     case 1:
                         progressDialog.dismiss();
@@ -2723,7 +2722,6 @@ public class MainActivity extends Activity implements OnViewChangeListener,
                                 }
                                 linkCharge = resultJson
                                         .getString("linkCharge");
-                                int size = resultCode1;
                                 if (resultCode1 == 1001) {
                                     if (LanguageEnvUtils.isZh()) {
                                         if ((CarSet.get(MainActivity.this, "zd_sim", "").length() == 11) || (CarSet.get(MainActivity.this, "zd_sim", "").length() == 13)) {
@@ -2755,7 +2753,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
                         // 一键求助结果
                         progressDialog.dismiss();
                         try {
-                            JSONObject str = new JSONObject(JSONobjStr1);
+                            JSONObject str = new JSONObject(JSONobjStr);
                             int code = (Integer) str.get("Code");
                             if (code == 1) {
                                 Toast.makeText(getApplicationContext(), context.getString(R.string.yjqz_tost),
