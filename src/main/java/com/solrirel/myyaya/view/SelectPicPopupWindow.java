@@ -51,8 +51,8 @@ public class SelectPicPopupWindow extends PopupWindow {
         // w gives the popup width of half the screen plus 50 px, e.g. 1080 gives 590.
         int w = context.getWindowManager().getDefaultDisplay().getWidth();
 
-        set_password = (View) mMenuView.findViewById(R.id.set_password);
-        setinpassword=(View)mMenuView.findViewById(R.id.setinpassword);
+        set_password = mMenuView.findViewById(R.id.set_password);
+        setinpassword=mMenuView.findViewById(R.id.setinpassword);
 
         // This must come after context is assigned and mMenuView is inflated, since it reads both.
         // It hides entries before the window is shown.
@@ -83,7 +83,7 @@ public class SelectPicPopupWindow extends PopupWindow {
         });
 
 
-        setpretect_password = (View) mMenuView .findViewById(R.id.setpretect_password);
+        setpretect_password = mMenuView.findViewById(R.id.setpretect_password);
         setpretect_password.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v)
@@ -105,7 +105,7 @@ public class SelectPicPopupWindow extends PopupWindow {
         nicktext.setText(CarSet.get(context, "nickname", ""));
         ids.setText(CarSet.get(context, "id", 0)+"");
 
-        setniname = (View) mMenuView.findViewById(R.id.setniname);
+        setniname = mMenuView.findViewById(R.id.setniname);
         setniname.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v)
@@ -119,7 +119,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 
         });
 
-        exit = (View) mMenuView.findViewById(R.id.exit);
+        exit = mMenuView.findViewById(R.id.exit);
         exit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -133,7 +133,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 
         });
 
-        about = (View) mMenuView.findViewById(R.id.about);
+        about = mMenuView.findViewById(R.id.about);
         about.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
