@@ -120,7 +120,7 @@ public class ChangeNoActivity extends BaseActivity implements AdapterView.OnItem
 
                   	db.deleteStudent(CarSet.get(context, "id", 0) + "");
 
-                    SharedPreferences.Editor editor =getSharedPreferences("dataid",0).edit();
+                    SharedPreferences.Editor editor =getSharedPreferences("dataid",MODE_PRIVATE).edit();
 			       	editor.putString("nameid",CarSet.get(context, "id", 0) + "");
                     editor.commit();
                     deviceStatic = "0";
@@ -137,7 +137,7 @@ public class ChangeNoActivity extends BaseActivity implements AdapterView.OnItem
                 }
                 if (msg.obj.equals(context.getString(R.string.success_state))) {
 
-               	    SharedPreferences.Editor editor =getSharedPreferences("dataid",0).edit();
+               	    SharedPreferences.Editor editor =getSharedPreferences("dataid",MODE_PRIVATE).edit();
                     editor.putString("nameid", CarSet.get(context, "id", 0) + "");
 					editor.commit();
 
@@ -165,7 +165,7 @@ public class ChangeNoActivity extends BaseActivity implements AdapterView.OnItem
 
     public void change_new(View view) {
 
-        SharedPreferences.Editor editor =getSharedPreferences("dataid",0).edit();
+        SharedPreferences.Editor editor =getSharedPreferences("dataid",MODE_PRIVATE).edit();
         editor.putString("nameid", "");
 		editor.commit();
         CarSet.set(context, "isNeedPasswore", false);

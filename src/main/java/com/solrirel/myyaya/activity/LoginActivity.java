@@ -227,7 +227,7 @@ public class LoginActivity extends Activity {
 		id_ed = (EditText) findViewById(R.id.id);
 		psd_ed = (EditText) findViewById(R.id.psd);
 
-		String string = getSharedPreferences("dataid", 0).getString("nameid", "");
+		String string = getSharedPreferences("dataid", MODE_PRIVATE).getString("nameid", "");
 		id_ed.setText(CarSet.get(context, "id", 0) == 0 ? string : CarSet.get(context, "id", 0) + "");
 
 	}
@@ -568,7 +568,7 @@ public class LoginActivity extends Activity {
 	}
 
 	public void ToastTheContent(String string) {
-		Toast.makeText(context, string, 0).show();
+		Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
 	}
 
 	// 屏蔽返回键，改为回到桌面

@@ -130,7 +130,7 @@ public class LoginNoActivity extends BaseActivity implements AdapterView.OnItemC
                     // other keys are reset and the app returns to IndexActivity.
                     if (msg.obj.equals(context.getString(R.string.password_verification))) {
                         db.deleteStudent("" + CarSet.get(context, "id", 0));
-                        SharedPreferences.Editor voidid = getSharedPreferences("dataid", 0).edit();
+                        SharedPreferences.Editor voidid = getSharedPreferences("dataid", MODE_PRIVATE).edit();
                         voidid.putString("nameid", "" + CarSet.get(context, "id", 0));
                         voidid.commit();
                         deviceStatic = "0";
@@ -152,7 +152,7 @@ public class LoginNoActivity extends BaseActivity implements AdapterView.OnItemC
                     // On success, the id is saved under "nameid", the first-login flag for this
                     // app version is cleared, and MainActivity opens with deviceStatic "1".
                     if (msg.obj.equals(context.getString(R.string.success_state))) {
-                        SharedPreferences.Editor id = getSharedPreferences("dataid", 0).edit();
+                        SharedPreferences.Editor id = getSharedPreferences("dataid", MODE_PRIVATE).edit();
                         id.putString("nameid", "" + CarSet.get(context, "id", 0));
                         id.commit();
                         CarSet.set(context, "isFirstLogin" + App.getAppVersion(LoginNoActivity.this), false);
