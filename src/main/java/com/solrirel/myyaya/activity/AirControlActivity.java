@@ -228,8 +228,8 @@ public class AirControlActivity extends BaseActivity {
     }
 
     private void loadState() {
-        lzTemp = (float) CarSet.get(this, "lztemp", 0.0);
-        rzTemp = (float) CarSet.get(this, "rztemp", 0.0);
+        lzTemp = CarSet.get(this, "lztemp", 0.0);
+        rzTemp = CarSet.get(this, "rztemp", 0.0);
         // The target temperature comes from the left-zone reading, in tenths and clamped to
         // 160..300. For example, 22.46 becomes 224.6 and rounds to 225, and a missing 0.0 becomes
         // 160.
@@ -535,8 +535,8 @@ public class AirControlActivity extends BaseActivity {
                 float temp = (float) setPM;
                 lzTemp = temp;
                 rzTemp = temp;
-                CarSet.set(this, "lztemp", (double) temp);
-                CarSet.set(this, "rztemp", (double) temp);
+                CarSet.set(this, "lztemp", temp);
+                CarSet.set(this, "rztemp", temp);
                 break;
             // Seat heat sets both sides to the same gear.
             case PM_SEAT_ALL:

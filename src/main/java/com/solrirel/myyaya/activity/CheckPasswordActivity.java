@@ -80,7 +80,7 @@ public class CheckPasswordActivity extends BaseActivity {
           }
 		try {
 		
-			checkView =  (View)findViewById(R.id.password_view);
+			checkView =  findViewById(R.id.password_view);
 			
 			TextView user =(TextView) checkView.findViewById(R.id.user);
 			

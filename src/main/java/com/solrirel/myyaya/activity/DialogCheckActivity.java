@@ -37,7 +37,7 @@ public class DialogCheckActivity extends Activity {
 			statusBarHeight = getResources().getDimensionPixelSize(resourceId);
 		}
 
-		View v = (View) findViewById(R.id.parent_view);
+		View v = findViewById(R.id.parent_view);
 		v.setPadding(0, statusBarHeight, 0, 0);
 		
 		my_rbtn=(RadioButton) findViewById(R.id.my_rbtn);

@@ -321,8 +321,8 @@ public class LoginActivity extends Activity {
 		int widthPixels = metrics.widthPixels;
 		int heightPixels = metrics.heightPixels;
 		WindowManager.LayoutParams attributes = dialog_yinsi.getWindow().getAttributes();
-		attributes.width = (int) (widthPixels * 8 / 10);
-		attributes.height = (int) (heightPixels * 6 / 10);
+		attributes.width = widthPixels * 8 / 10;
+		attributes.height = heightPixels * 6 / 10;
 		dialog_yinsi.setCancelable(false);
 		dialog_yinsi.getWindow().setAttributes(attributes);
 		dialog_yinsi.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -562,7 +562,7 @@ public class LoginActivity extends Activity {
 	}
 
 	public void getString() {
-		_id = Integer.valueOf(CarSet.get(context, "id", 0));
+		_id = CarSet.get(context, "id", 0);
 		name = CarSet.get(context, "nickname", "");
 		passno = CarSet.get(context, "psd", "");
 	}

@@ -97,7 +97,7 @@ public class LoginNoActivity extends BaseActivity implements AdapterView.OnItemC
         adapter.notifyDataSetChanged();
         // The chosen account's id and password are kept in fields because the handler reads id_ed
         // and psd_ed later, when the reply arrives.
-        Student students = (Student) list.get(position);
+        Student students = list.get(position);
         id_ed = students.get_id();
         psd_ed = students.getPassno();
         isTimer = false;

@@ -93,8 +93,8 @@ public class RestorePasswordActivity extends BaseActivity {
         // 设置paddingtop
         findViewById(com.solrirel.myyaya.R.id.parent_view).setPadding(0, height, 0, 0);
         account = (EditText) findViewById(com.solrirel.myyaya.R.id.account);
-        page1 = (View) findViewById(com.solrirel.myyaya.R.id.page1);
-        page2 = (View) findViewById(com.solrirel.myyaya.R.id.page2);
+        page1 = findViewById(com.solrirel.myyaya.R.id.page1);
+        page2 = findViewById(com.solrirel.myyaya.R.id.page2);
         chatExpertName = (TextView) findViewById(com.solrirel.myyaya.R.id.chatExpertName);
         chatExpertName.setText(getString(com.solrirel.myyaya.R.string.forget_password));
         account2 = (TextView) findViewById(com.solrirel.myyaya.R.id.account2);
