@@ -232,8 +232,7 @@ public class IndexActivity extends Activity {
         dialog = new AlertDialog.Builder(this, R.style.MyDialog).setView(view).show();
         //获取窗口属性
         DisplayMetrics dm = new DisplayMetrics();
-        Activity mContext = this;
-        mContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = dm.widthPixels * 8 / 10;
         params.height = dm.heightPixels * 6 / 10;

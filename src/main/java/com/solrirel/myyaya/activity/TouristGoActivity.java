@@ -119,8 +119,7 @@ public class TouristGoActivity extends BaseActivity {
 		state_view = (ImageView) findViewById(R.id.state_viewone);
 		mTabPager = (ViewPager) findViewById(R.id.tabpager);
 		// Passing null clears any touch listener, so the pager keeps its default swipe handling.
-		View.OnTouchListener ot=null;
-		mTabPager.setOnTouchListener(ot);
+		mTabPager.setOnTouchListener(null);
 		mTabPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		setView();
 
