@@ -130,9 +130,9 @@ public class LoginNoActivity extends BaseActivity implements AdapterView.OnItemC
                     // other keys are reset and the app returns to IndexActivity.
                     if (msg.obj.equals(context.getString(R.string.password_verification))) {
                         db.deleteStudent("" + CarSet.get(context, "id", 0));
-                        SharedPreferences.Editor voidid = getSharedPreferences("dataid", MODE_PRIVATE).edit();
-                        voidid.putString("nameid", "" + CarSet.get(context, "id", 0));
-                        voidid.commit();
+                        SharedPreferences.Editor editor = getSharedPreferences("dataid", MODE_PRIVATE).edit();
+                        editor.putString("nameid", "" + CarSet.get(context, "id", 0));
+                        editor.commit();
                         deviceStatic = "0";
                         CarSet.set(context, "id", 0);
                         CarSet.set(context, "psd", "");
@@ -152,9 +152,9 @@ public class LoginNoActivity extends BaseActivity implements AdapterView.OnItemC
                     // On success, the id is saved under "nameid", the first-login flag for this
                     // app version is cleared, and MainActivity opens with deviceStatic "1".
                     if (msg.obj.equals(context.getString(R.string.success_state))) {
-                        SharedPreferences.Editor id = getSharedPreferences("dataid", MODE_PRIVATE).edit();
-                        id.putString("nameid", "" + CarSet.get(context, "id", 0));
-                        id.commit();
+                        SharedPreferences.Editor editor = getSharedPreferences("dataid", MODE_PRIVATE).edit();
+                        editor.putString("nameid", "" + CarSet.get(context, "id", 0));
+                        editor.commit();
                         CarSet.set(context, "isFirstLogin" + App.getAppVersion(LoginNoActivity.this), false);
                         Intent intent = new Intent(LoginNoActivity.this, MainActivity.class);// 切换Activity
                         deviceStatic = "1";
