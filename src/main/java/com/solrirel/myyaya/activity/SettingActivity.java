@@ -157,9 +157,9 @@ public class SettingActivity extends BaseActivity{
 		this.startActivity(intent);
 	}
 	public void SetPassword(View view) {
-		Intent Intent = new Intent(this, PhoneSettingActivity.class);
-		Intent.putExtra("set", "setpassword");
-		startActivity(Intent);
+		Intent intent = new Intent(this, PhoneSettingActivity.class);
+		intent.putExtra("set", "setpassword");
+		startActivity(intent);
 	}
 
 	public void isNeedDialog(View view) {
