@@ -389,12 +389,12 @@ public class MoreSetActivity extends BaseActivity implements EasyPermissions.Per
      * Gate for every remote command. The checks run in this order. Status "5" means the device
      * lacks the feature. Status "2" means offline, and only seek-vehicle may go on. Statuses "3"
      * and "4" never send anything. Any other status still needs a non-default password and the
-     * feature's online flag before the worker thread starts. i_30 selects the call in
+     * feature's online flag before the worker thread starts. key selects the call in
      * ControlThread, from 1 to 7.
      */
-    public void Control(String type, String order_2, boolean isOnline, boolean issupport, String set, int i_30) {
+    public void Control(String type, String dotype, boolean isOnline, boolean issupport, String set, int key) {
         this.order = type;
-        this.dotype = order_2;
+        this.dotype = dotype;
         String deviceStatic = MainActivity.deviceStatic;
         if (deviceStatic.equals("5")) {
             sd4.show();
@@ -404,7 +404,7 @@ public class MoreSetActivity extends BaseActivity implements EasyPermissions.Per
         this.type = type;
 
 
-        if (MainActivity.deviceStatic.equals("2") && !(order_2.equals(context.getString(R.string.seek_vehicle)))) {
+        if (MainActivity.deviceStatic.equals("2") && !(dotype.equals(context.getString(R.string.seek_vehicle)))) {
             sd3.show();
             return;
         }
@@ -423,7 +423,7 @@ public class MoreSetActivity extends BaseActivity implements EasyPermissions.Per
                     // Only the handler dismisses this dialog, so it stays up until the web call
                     // posts a message back.
                     progressDialog.show();
-                    new ControlThread(i_30).start();
+                    new ControlThread(key).start();
                 }
             }
         }
