@@ -520,7 +520,7 @@ public class LoginActivity extends Activity {
 						editr.putString("nameid", id_ed.getText().toString());
 						editr.commit();
 
-						getString();
+						loadAccount();
 						if (db.HaveUserInfo(id_ed.getText().toString())) {
 							db.updateStudent(new Student(_id, name, passno));
 						} else {
@@ -561,7 +561,7 @@ public class LoginActivity extends Activity {
 
 	}
 
-	public void getString() {
+	public void loadAccount() {
 		_id = CarSet.get(context, "id", 0);
 		name = CarSet.get(context, "nickname", "");
 		passno = CarSet.get(context, "psd", "");
