@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.solrirel.myyaya.AppTest;
 import com.solrirel.myyaya.R;
 import com.solrirel.myyaya.Run;
-import com.solrirel.myyaya.util.CarSet;
 import com.solrirel.myyaya.util.YaYaWebService;
 
 import org.junit.Test;
