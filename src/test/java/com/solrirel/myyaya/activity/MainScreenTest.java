@@ -60,7 +60,7 @@ public class MainScreenTest extends AppTest {
         Run.until(() -> true);
     }
 
-    static void toast(MainActivity main, String text) {
+    static void toast(String text) {
         Run.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -119,27 +119,27 @@ public class MainScreenTest extends AppTest {
         State.Vehicle car = service.state().account(A).vehicle;
         openDrawer(main);
         Run.click(main, "撤防");
-        toast(main, main.getString(R.string.vehicle_unlocked));
+        toast(main.getString(R.string.vehicle_unlocked));
         assertEquals(0, car.astate);
         Run.until(() -> picture(main.findViewById(R.id.iv_garrison_anim)) == R.drawable.ico_kaisuo);
         Run.click(main, "设防");
-        toast(main, main.getString(R.string.vehicle_locked));
+        toast(main.getString(R.string.vehicle_locked));
         assertEquals(1, car.astate);
         Run.click(main, "寻车");
-        toast(main, main.getString(R.string.seek_vehicle_success));
+        toast(main.getString(R.string.seek_vehicle_success));
         assertTrue(car.commands.contains("SeekVehicle"));
         Run.click(main, R.id.qidong);
-        toast(main, main.getString(R.string.engine_started));
+        toast(main.getString(R.string.engine_started));
         assertTrue(car.acc);
         Run.until(() -> shown(main, R.id.speed_biao));
 
         // refused by the stand-in: the reason follows the failure text
         account(A, a -> a.vehicle.immobilized = true);
         Run.click(main, R.id.qidong);
-        toast(main, main.getString(R.string.failed_to_start) + main.getString(R.string.fail_state_1));
+        toast(main.getString(R.string.failed_to_start) + main.getString(R.string.fail_state_1));
         account(A, a -> a.classes.remove(Integer.valueOf(1113)));
         Run.click(main, "寻车");
-        toast(main, main.getString(R.string.seek_vehicle_fail) + main.getString(R.string.authentication_failed));
+        toast(main.getString(R.string.seek_vehicle_fail) + main.getString(R.string.authentication_failed));
         // each web call's thread ends once its answer is handed on, and none waits in a looper
         Run.until(() -> Thread.getAllStackTraces().entrySet().stream()
                 .noneMatch(t -> t.getKey().getClass().getName().startsWith(WebServiceUtils.class.getName() + "$")
@@ -194,7 +194,7 @@ public class MainScreenTest extends AppTest {
         car.performClick();
         car.performClick();
         car.performClick();
-        toast(main, main.getString(R.string.device_not_online));
+        toast(main.getString(R.string.device_not_online));
         assertFalse(service.state().calls.contains("ForceRestart"));
     }
 

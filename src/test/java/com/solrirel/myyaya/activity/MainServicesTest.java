@@ -103,7 +103,7 @@ public class MainServicesTest extends AppTest {
         servicesTab(main);
         Run.click(main, "一键救援");
         Run.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        toast(main, main.getString(R.string.yjqz_tost));
+        toast(main.getString(R.string.yjqz_tost));
         assertEquals(2, service.state().smsSent.size());
         assertEquals("13900139001", service.state().smsSent.get(1).phone);
     }
@@ -115,7 +115,7 @@ public class MainServicesTest extends AppTest {
         servicesTab(main);
         Run.click(main, "一键救援");
         Run.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        toast(main, main.getString(R.string.yjqz_telofo));
+        toast(main.getString(R.string.yjqz_telofo));
         assertTrue(!service.state().calls.contains("AskForHelp"));
     }
 
@@ -133,7 +133,7 @@ public class MainServicesTest extends AppTest {
         assertTrue(route, route.startsWith("androidamap://route?sourceApplication=amap&dlat=39.90872"));
         assertTrue(route, route.contains("&dlon=116.3975"));
         Run.click(chooser, "百度地图");
-        toast(main, "请先安装百度地图进行导航");
+        toast("请先安装百度地图进行导航");
     }
 
     @Test
@@ -190,7 +190,7 @@ public class MainServicesTest extends AppTest {
         // after a start command the device's SMS plays the start sound
         openDrawer(main);
         Run.click(main, R.id.qidong);
-        toast(main, main.getString(R.string.engine_started));
+        toast(main.getString(R.string.engine_started));
         main.sendBroadcast(sms("14700147000", "已启动"));
         Run.until(() -> played.size() == 3);
         assertEquals(R.raw.start, played.get(2).getSourceResId());
