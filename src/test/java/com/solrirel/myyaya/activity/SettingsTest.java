@@ -59,7 +59,7 @@ public class SettingsTest extends AppTest {
     }
 
     /** Taps the row, types the value in the editor it opens, saves, and returns to the page once the editor closed. */
-    private Activity edit(Activity page, String row, String value) throws Exception {
+    private void edit(Activity page, String row, String value) throws Exception {
         tap(page, row);
         Activity editor = Start.open(Run.started());
         if (value != null) {
@@ -68,7 +68,6 @@ public class SettingsTest extends AppTest {
         Run.click(editor, "保存");
         Run.until(editor::isFinishing);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
-        return editor;
     }
 
     /** Taps the text as a finger would: the click goes to the row that holds it. */
