@@ -36,13 +36,13 @@ public class AirStatus {
      * 如果最新的车感信息有意义，则本函数返回AirStatus；否则，
      * 本函数返回null，不改变原车感信息。
      */
-    public static synchronized AirStatus applyIfNewer(Context cxt, String A ){
-    	if( A == null || A.length() == 0 || "{}".equals(A)){
+    public static synchronized AirStatus applyIfNewer(Context cxt, String json ){
+    	if( json == null || json.length() == 0 || "{}".equals(json)){
     		return null;
     	}
     	AirStatus air = null;
     	try {
-    		air = new Gson().fromJson(A, AirStatus.class);
+    		air = new Gson().fromJson(json, AirStatus.class);
     	}catch(Exception e){
     		return null;
     	}
@@ -60,7 +60,7 @@ public class AirStatus {
     		}
     	}
     	air.cache(cxt);
-    	CarSet.set(cxt, "AirStatus", A);
+    	CarSet.set(cxt, "AirStatus", json);
     	// 如果有注册监听器，则发出通知
     	if( updateListener != null ){
     		Handler handler = new Handler(Looper.getMainLooper());
@@ -69,16 +69,16 @@ public class AirStatus {
     	return air;
     }
 			
-    public static AirStatus cache(Context cxt, String A ){
+    public static AirStatus cache(Context cxt, String json ){
     	Gson g = new Gson();
-    	AirStatus air = g.fromJson(A, AirStatus.class );
+    	AirStatus air = g.fromJson(json, AirStatus.class );
     	air.cache(cxt);
     	return air;
     }
     
-    public static Map<String, Object> cache_map(Context cxt, String A ){
+    public static Map<String, Object> cache_map(Context cxt, String json ){
     	Gson g = new Gson();
-    	AirStatus air = g.fromJson(A, AirStatus.class );
+    	AirStatus air = g.fromJson(json, AirStatus.class );
     	return air.cache(cxt).getMap();
     }
     public Map<String, Object> getMap(){

@@ -24,16 +24,16 @@ public class VhlBaseState {
 	private boolean doorrr;
 
 
-    public static VhlBaseState cache(Context cxt, String A ){
+    public static VhlBaseState cache(Context cxt, String json ){
     	Gson g = new Gson();
-    	VhlBaseState state = g.fromJson(A, VhlBaseState.class );
+    	VhlBaseState state = g.fromJson(json, VhlBaseState.class );
     	state.cache(cxt);
     	return state;
     }
 
-    public static Map<String, Object> cache_map(Context cxt, String A ){
+    public static Map<String, Object> cache_map(Context cxt, String json ){
     	Gson g = new Gson();
-    	VhlBaseState state = g.fromJson(A, VhlBaseState.class );
+    	VhlBaseState state = g.fromJson(json, VhlBaseState.class );
     	return state.cache(cxt).getMap();
     }
     public Map<String, Object> getMap(){

@@ -19,16 +19,16 @@ public class WinState {
 
 
 			
-    public static WinState cache(Context cxt, String A ){
+    public static WinState cache(Context cxt, String json ){
     	Gson g = new Gson();
-    	WinState air = g.fromJson(A, WinState.class );
+    	WinState air = g.fromJson(json, WinState.class );
     	air.cache(cxt);
     	return air;
     }
     
-    public static Map<String, Object> cache_map(Context cxt, String A ){
+    public static Map<String, Object> cache_map(Context cxt, String json ){
     	Gson g = new Gson();
-    	WinState air = g.fromJson(A, WinState.class );
+    	WinState air = g.fromJson(json, WinState.class );
     	return air.cache(cxt).getMap();
     }
     public Map<String, Object> getMap(){
