@@ -21,15 +21,15 @@ public class WinState {
 			
     public static WinState cache(Context cxt, String json ){
     	Gson g = new Gson();
-    	WinState air = g.fromJson(json, WinState.class );
-    	air.cache(cxt);
-    	return air;
+    	WinState state = g.fromJson(json, WinState.class );
+    	state.cache(cxt);
+    	return state;
     }
     
     public static Map<String, Object> cache_map(Context cxt, String json ){
     	Gson g = new Gson();
-    	WinState air = g.fromJson(json, WinState.class );
-    	return air.cache(cxt).getMap();
+    	WinState state = g.fromJson(json, WinState.class );
+    	return state.cache(cxt).getMap();
     }
     public Map<String, Object> getMap(){
     	Map<String, Object> map = new HashMap<String, Object>();
