@@ -223,12 +223,12 @@ public class WebServiceUtils {
 									// 具体解析requestString
 
 									try {
-										JSONObject localJSONObject5 = new JSONObject(
+										JSONObject reply = new JSONObject(
 												requestString);
 
-										JSONArray localJSONArray1 = localJSONObject5
+										JSONArray tracksArray = reply
 												.getJSONArray("Tracks");
-										tracks = localJSONArray1.toString();
+										tracks = tracksArray.toString();
 										if (tracks.equals("[]")) {
 											msg.obj = "3小时内没有轨迹";
 										}
@@ -404,17 +404,17 @@ public class WebServiceUtils {
 									// 具体解析requestString
 
 									try {
-										JSONObject localJSONObject5 = new JSONObject(
+										JSONObject reply = new JSONObject(
 												requestString);
 
-										JSONArray localJSONArray1 = localJSONObject5
+										JSONArray tracksArray = reply
 												.getJSONArray("Tracks");
-										tracks = localJSONArray1.toString();
+										tracks = tracksArray.toString();
 										if (tracks.equals("[]")) {
 											msg.obj = context
 													.getString(R.string.no_track_data);
 										}
-										jsonToList3(list3,localJSONArray1);
+										jsonToList3(list3,tracksArray);
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
@@ -488,17 +488,17 @@ public class WebServiceUtils {
 								if (methodName.equals("LoadLastAlarmRcds")) {
 									msg.what = 18;
 									try {
-										JSONObject localJSONObject5 = new JSONObject(
+										JSONObject reply = new JSONObject(
 												requestString);
 
-										JSONArray localJSONArray1 = localJSONObject5
+										JSONArray alarmsArray = reply
 												.getJSONArray("AlarmRcds");
-										alarms = localJSONArray1.toString();
+										alarms = alarmsArray.toString();
 										if (alarms.equals("[]")) {
 											msg.obj = context
 													.getString(R.string.no_track_data);
 										}
-										jsonToList5(list5,localJSONArray1);
+										jsonToList5(list5,alarmsArray);
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
