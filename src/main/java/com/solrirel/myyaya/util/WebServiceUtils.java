@@ -304,9 +304,9 @@ public class WebServiceUtils {
             				    	try {
                 						Bundle data = new Bundle();
                 						JSONObject object = new JSONObject(requestString);
-                						String Token = object.optString("TelNo", "");
-                						data.putString("TelNo", Token);
-                						CarSet.set(context, "TelNoOfOwners", Token);
+                						String telNo = object.optString("TelNo", "");
+                						data.putString("TelNo", telNo);
+                						CarSet.set(context, "TelNoOfOwners", telNo);
                 						msg.setData(data);
                 						msg.what = 18;
                                      } catch (JSONException e) {
@@ -316,10 +316,10 @@ public class WebServiceUtils {
 								}else if (methodName.equals("GetNotice")) {
 									msg.what = 1001;
 									try {
-										JSONObject heartbeat_param = new JSONObject(requestString);
-										int code = heartbeat_param.getInt("Code");
+										JSONObject noticeReply = new JSONObject(requestString);
+										int code = noticeReply.getInt("Code");
 										if(code==1){
-											JSONObject notice_param = heartbeat_param.getJSONObject("Notice");
+											JSONObject notice_param = noticeReply.getJSONObject("Notice");
 											String title = notice_param.getString("title");
 											String note = notice_param.getString("note");
 											String link = notice_param.getString("link");
