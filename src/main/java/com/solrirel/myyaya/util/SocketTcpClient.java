@@ -126,10 +126,9 @@ public class SocketTcpClient {
      */
     public static void dealResponse(final Context context, String s, final Handler handler) {
         if (!TextUtils.isEmpty(s)) {
-            final String str = s;
-            Log.v("socketTopClient", "socket resp =>" + str);
+            Log.v("socketTopClient", "socket resp =>" + s);
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(s);
                 int cmd = 0;// 本次请求的类型
                 int subCmd = 0;// 下级命令
                 int result = 0;//结果返回
