@@ -190,9 +190,9 @@ public class SocketTcpClient {
                         String nowTime = "";
                         if (jsObjLocation.has("lasthbdt")) {
                             long lasthbdtLong = TimeHelp.FormatToLong(jsObjLocation.getString("lasthbdt"), "yyyy-MM-dd HH:mm:ss");//字符串时间转long类型
-                            long tiemZone = DateUtil.getCurrentTimeZoneUnixTimeFormBJTime(lasthbdtLong);
-                            nowTime = DateUtil.formatUnixTime(tiemZone, "yyyy-MM-dd HH:mm:ss");//转为当前时区的时间再转为long存入
-                            CarSet.set(context, "lasthbdt", tiemZone);
+                            long lasthbdtLocal = DateUtil.getCurrentTimeZoneUnixTimeFormBJTime(lasthbdtLong);
+                            nowTime = DateUtil.formatUnixTime(lasthbdtLocal, "yyyy-MM-dd HH:mm:ss");//转为当前时区的时间再转为long存入
+                            CarSet.set(context, "lasthbdt", lasthbdtLocal);
                         }
 
                         if (jsObjLocation.has("gpsdt")) {
@@ -201,10 +201,10 @@ public class SocketTcpClient {
                             String gpsdtString = jsObjLocation.getString("gpsdt");
                             CarSet.set(context, "gpsdtUnix", gpsdtString);
                             long dtOfYayaLong = TimeHelp.FormatToLong(gpsdtString, "yyyy-MM-dd HH:mm");//字符串时间转long类型
-                            long tiemZoneLoc = DateUtil.getCurrentTimeZoneUnixTimeFormBJTime(dtOfYayaLong);//转为当前时区的时间再转为long存入
-                            String Spcdt = DateUtil.formatUnixTime(tiemZoneLoc, "yyyy-MM-dd HH:mm");
-                            CarSet.set(context, "gpsdt", Spcdt);//年月日时分
-                            CarSet.set(context, "gpsdtlong", tiemZoneLoc);
+                            long gpsdtLocal = DateUtil.getCurrentTimeZoneUnixTimeFormBJTime(dtOfYayaLong);//转为当前时区的时间再转为long存入
+                            String gpsdtText = DateUtil.formatUnixTime(gpsdtLocal, "yyyy-MM-dd HH:mm");
+                            CarSet.set(context, "gpsdt", gpsdtText);//年月日时分
+                            CarSet.set(context, "gpsdtlong", gpsdtLocal);
                         }
 
                         if (jsObjLocation.has("valid")) {
