@@ -24,12 +24,11 @@ public class MySlidingDrawer extends SlidingDrawer
         int orientation = attrs.getAttributeIntValue(
                 "http://schemas.android.com/apk/res/android",
                 "orientation",
-                1
+                ORIENTATION_VERTICAL
         );
         mTopOffset = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.topOffset})
                 .getDimensionPixelSize(0, 0);
-        // 1 表示竖直方向
-        mVertical = orientation == 1;
+        mVertical = orientation == ORIENTATION_VERTICAL;
     }
 
     public MySlidingDrawer(Context context, AttributeSet attrs, int defStyle) {
@@ -37,12 +36,11 @@ public class MySlidingDrawer extends SlidingDrawer
         int orientation = attrs.getAttributeIntValue(
                 "http://schemas.android.com/apk/res/android",
                 "orientation",
-                1
+                ORIENTATION_VERTICAL
         );
         mTopOffset = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.topOffset})
                 .getDimensionPixelSize(0, 0);
-        // 1 表示竖直方向
-        mVertical = orientation == 1;
+        mVertical = orientation == ORIENTATION_VERTICAL;
     }
 
     public int[] getTouchableIds() {
