@@ -48,8 +48,7 @@ public class AsyncBitmapLoader {
     			}
     		}
     		if(i<fs.length){
-    			Bitmap bitmap = BitmapFactory.decodeFile("/mnt/sdcard/myyaya/"+imgeName);
-    			return bitmap;
+    			return BitmapFactory.decodeFile("/mnt/sdcard/myyaya/"+imgeName);
     			}
     		}
         }

@@ -19,8 +19,7 @@ public class CheckNetwork{
    {
 	   ConnectivityManager conManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	   NetworkInfo networkInfo = conManager.getActiveNetworkInfo();
-	   boolean connected = networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;  
-	   return connected;
+	   return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
    } 
    static public boolean IsNetworkAvailable(Context context)
    {

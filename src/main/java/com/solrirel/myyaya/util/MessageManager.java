@@ -41,8 +41,7 @@ public class MessageManager {
             return null;
         }
         // Null once the handler has been collected. The stale entry stays in the map.
-        IMessageHandler handler = messageHandlerRef.get();
-        return handler;
+        return messageHandlerRef.get();
     }
 
     public boolean sendMessage(int handlerId, Object sender, int bussinessType, int bussinessAction,

@@ -279,8 +279,7 @@ public class SocketTcpClient {
                     }
                 }
                 if (jsonObject.has("AirStatus")) {
-                    Object airObj = jsonObject.get("AirStatus");
-                    AirStatus.applyIfNewer(context, String.valueOf(airObj));
+                    AirStatus.applyIfNewer(context, String.valueOf(jsonObject.get("AirStatus")));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -294,8 +293,7 @@ public class SocketTcpClient {
     }
 
     public static void heart() {
-        String heart = "{\"Cmd\":0}\r";
-        sendTcpMessage(heart);
+        sendTcpMessage("{\"Cmd\":0}\r");
     }
 
 
