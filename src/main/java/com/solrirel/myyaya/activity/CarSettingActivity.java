@@ -131,7 +131,7 @@ public class CarSettingActivity extends BaseActivity {
 		// code and hides all six rows.
 		MenuSet = Arrays.asList(CarSet.get(this, "MenuSet", "").split(","));
 		noPermissionDialog = new SchoDialog(CarSettingActivity.this,
-				1, getApplication().getString(
+				SchoDialog.TYPE_NO_CANCEL, getApplication().getString(
 						R.string.no_permission));
 
 		simcard_num = (TextView) findViewById(R.id.simcard_num);

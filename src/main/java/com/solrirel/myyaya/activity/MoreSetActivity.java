@@ -231,9 +231,9 @@ public class MoreSetActivity extends BaseActivity implements EasyPermissions.Per
         id_2 = CarSet.get(MoreSetActivity.context, "id", 0);
         psd = CarSet.get(MoreSetActivity.context, "psd", "");
         progressDialog = new ProgressDialog(MoreSetActivity.context);
-        sd2 = new SchoDialog(MoreSetActivity.context, 1, context.getString(R.string.need_password_todo));
-        sd3 = new SchoDialog(MoreSetActivity.context, 1, context.getString(R.string.device_not_online));
-        sd4 = new SchoDialog(MoreSetActivity.context, 1, context.getString(R.string.device_not_support));
+        sd2 = new SchoDialog(MoreSetActivity.context, SchoDialog.TYPE_NO_CANCEL, context.getString(R.string.need_password_todo));
+        sd3 = new SchoDialog(MoreSetActivity.context, SchoDialog.TYPE_NO_CANCEL, context.getString(R.string.device_not_online));
+        sd4 = new SchoDialog(MoreSetActivity.context, SchoDialog.TYPE_NO_CANCEL, context.getString(R.string.device_not_support));
         zd_sim = CarSet.get(MoreSetActivity.context, "zd_sim", "");
     }
 

@@ -62,7 +62,7 @@ public class RecoverypassActivity extends BaseActivity {
                     progressDialog.dismiss();
                     ToastTheContent("成功");
                     password = "你的密码为:" + RetuString + ",请重新登录";
-                    sd = new SchoDialog(context, 1, password);
+                    sd = new SchoDialog(context, SchoDialog.TYPE_NO_CANCEL, password);
                     sd.show();
                     sd.setOkListener(new View.OnClickListener() {
                         @Override
@@ -121,7 +121,7 @@ public class RecoverypassActivity extends BaseActivity {
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(context.getString(com.solrirel.myyaya.R.string.sending_out_signal));
         time = new TimeCount(90000, 1000);
-        sd = new SchoDialog(context, 1, context.getString(com.solrirel.myyaya.R.string.device_not_support));
+        sd = new SchoDialog(context, SchoDialog.TYPE_NO_CANCEL, context.getString(com.solrirel.myyaya.R.string.device_not_support));
         verificationButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity{
 		// before onResume.
 		context=this;
 		userlogo =(ImageView) findViewById(R.id.userlogo);
-		sd = new SchoDialog(this, 1,getApplication().getString(R.string.no_permission));
+		sd = new SchoDialog(this, SchoDialog.TYPE_NO_CANCEL,getApplication().getString(R.string.no_permission));
 		nick_name=(TextView) findViewById(getResources().getIdentifier("nick_name", "id", getPackageName()));
 		tv_idshow=(TextView) findViewById(R.id.user_id);
 		nick_name.setText(CarSet.get(this, "nickname", ""));

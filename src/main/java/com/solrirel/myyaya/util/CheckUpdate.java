@@ -213,7 +213,7 @@ public class CheckUpdate {
      */
 
     private void show_is_latest_dialog() {
-        SchoDialog dialog = new SchoDialog(this.context, 1,
+        SchoDialog dialog = new SchoDialog(this.context, SchoDialog.TYPE_NO_CANCEL,
                 context.getString(R.string.this_is_the_latest_version));
         dialog.show();
 
