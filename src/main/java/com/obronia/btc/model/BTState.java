@@ -1,8 +1,7 @@
 package com.obronia.btc.model;
 
 /**
- * 蓝牙控制界面的连接状态。BTHolder 持有并比较这些值，BTServerActivity 通过
- * com.obronia.btc.m.BTState 取用同样的常量，两者是同一类型。
+ * 蓝牙控制界面的连接状态，由 BTHolder 和 BTServerActivity 持有并比较。
  */
 public enum BTState {
     Init,

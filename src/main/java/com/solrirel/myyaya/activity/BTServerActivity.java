@@ -21,7 +21,7 @@ import android.widget.ViewFlipper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obronia.btc.BTService;
-import com.obronia.btc.m.BTState;
+import com.obronia.btc.model.BTState;
 import com.obronia.btc.m.CharacteristicResult;
 import com.obronia.btc.u.BT;
 import com.obronia.btc.u.SoundUtils;
